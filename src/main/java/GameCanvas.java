@@ -29,7 +29,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
 	SaveData state; // holds game state
 
-	private BoundedRandom random = new BoundedRandom();
+	private RangedRandom random = new RangedRandom();
 
 	/**
 	 * Fixed layout size used to centre the start light and intro text and to place the bottom
@@ -370,7 +370,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
 	/**
 	 * Per-level time limit in seconds. resetLevel copies it into state.hits, and run() ends play
-	 * when the seconds counter state.playing2 reaches it.
+	 * when the seconds counter state.level reaches it.
 	 */
 	int[] speedLimits = { 5000, 75, 100, 125, 150 };
 
@@ -476,7 +476,7 @@ public class GameCanvas extends Canvas implements Runnable {
 			hunterFrame = 0;
 			pickFrame = 0;
 			bgScrollB = 0;
-			state.playing2 = 0;
+			state.level = 0;
 			state.wave = 0;
 			state.hitsTaken = 0;
 			// drawScene counts this down once per frame: at 6 nothing is drawn, at 5 and 4 light
@@ -774,7 +774,7 @@ public class GameCanvas extends Canvas implements Runnable {
 			state.health = state.shots;
 			midlet.textScreen.storyMode = true;
 			midlet.textScreen.introPending = true;
-			midlet.actionPending  = false;
+			midlet.flag  = false;
 			midlet.textScreen.returnToMenu = true;
 			midlet.display.setCurrent(midlet.textScreen);
 
@@ -848,7 +848,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
 
 		// Records the objects collected and the stunts done at the moment of hiding.
-		state.quit = state.wave;
+		state.energy = state.wave;
 		state.checkpoint = state.hitsTaken;
 
 		steerLeft = false;
@@ -1390,11 +1390,11 @@ public class GameCanvas extends Canvas implements Runnable {
 
 							if (elapsedMs >= 1000) {
 
-								state.playing2++;
+								state.level++;
 								lastSecondTime = lastSecondTime + 1000;
 
 
-								if (state.hits <= state.playing2) {
+								if (state.hits <= state.level) {
 									state.difficulty = 4;
 									fadeBar = 129;
 									loopDelay = -127;
@@ -1556,7 +1556,7 @@ public class GameCanvas extends Canvas implements Runnable {
 					fadeBar = 129;
 					loopDelay = -127;
 
-					if (state.scores[state.score] > state.playing2) {
+					if (state.costs[state.score] > state.level) {
 
 						state.cheatsEnabled = true;
 						removeCommand(pauseCommand);
@@ -1577,7 +1577,7 @@ public class GameCanvas extends Canvas implements Runnable {
 							&& (state.hitsTaken >= state.speedSteps[state.score])) {
 						state.difficulty = 2;
 
-						if (state.scores[state.score] > state.playing2) {
+						if (state.costs[state.score] > state.level) {
 							state.cheatsEnabled = true;
 							removeCommand(pauseCommand);
 							addCommand(nextCommand);
@@ -1980,37 +1980,37 @@ public class GameCanvas extends Canvas implements Runnable {
 				// clock and setting the standing-still delay.
 				g.drawImage(gameBoxImage, 3, screenHeight / 2 - 72, 0);
 
-				StripFont.setStrip(0);
-				StripFont.drawString(g, "-LEVEL " + (state.score + 1) + "-",
-						(screenWidth - StripFont.stringWidth("-LEVEL "
+				BitmapFont.setStyle(0);
+				BitmapFont.drawString(g, "-LEVEL " + (state.score + 1) + "-",
+						(screenWidth - BitmapFont.stringWidth("-LEVEL "
 								+ (state.score) + "-")) / 2, screenHeight / 2
 								- 70);
 
 				if (state.speedSteps[state.score] > 1) {
-					StripFont.drawString(g, "Perform "
+					BitmapFont.drawString(g, "Perform "
 							+ state.speedSteps[state.score] + " Stunts",
-							(screenWidth - StripFont.stringWidth("Perform "
+							(screenWidth - BitmapFont.stringWidth("Perform "
 									+ state.speedSteps[state.score] + " Stunts")) / 2,
 							screenHeight / 2 - 55);
 				} else {
-					StripFont.drawString(g, "Perform "
+					BitmapFont.drawString(g, "Perform "
 							+ state.speedSteps[state.score] + " Stunt",
-							(screenWidth - StripFont.stringWidth("Perform "
+							(screenWidth - BitmapFont.stringWidth("Perform "
 									+ state.speedSteps[state.score] + " Stunt")) / 2,
 							screenHeight / 2 - 55);
 				}
 
 
 				if (state.bonuses[state.score] > 1) {
-					StripFont.drawString(g, "Collect "
+					BitmapFont.drawString(g, "Collect "
 							+ state.bonuses[state.score] + " Objects",
-							(screenWidth - StripFont.stringWidth("Collect "
+							(screenWidth - BitmapFont.stringWidth("Collect "
 									+ state.bonuses[state.score] + " Objects")) / 2,
 							screenHeight / 2 - 40);
 				} else {
-					StripFont.drawString(g, "Collect "
+					BitmapFont.drawString(g, "Collect "
 							+ state.bonuses[state.score] + " Object",
-							(screenWidth - StripFont.stringWidth("Collect "
+							(screenWidth - BitmapFont.stringWidth("Collect "
 									+ state.bonuses[state.score] + " Object")) / 2,
 							screenHeight / 2 - 40);
 				}
@@ -2032,37 +2032,37 @@ public class GameCanvas extends Canvas implements Runnable {
 				}
 			} else {
 				g.drawImage(gameBoxImage, 3, screenHeight / 2 - 72, 0);
-				StripFont.setStrip(0);
+				BitmapFont.setStyle(0);
 
-				StripFont.drawString(g, "-LEVEL " + (state.score + 1) + "-",
-						(screenWidth - StripFont.stringWidth("-LEVEL "
+				BitmapFont.drawString(g, "-LEVEL " + (state.score + 1) + "-",
+						(screenWidth - BitmapFont.stringWidth("-LEVEL "
 								+ (state.score) + "-")) / 2, screenHeight / 2
 								- 70);
 
 				if (state.speedSteps[state.score] > 1) {
-					StripFont.drawString(g, "Perform "
+					BitmapFont.drawString(g, "Perform "
 							+ state.speedSteps[state.score] + " Stunts",
-							(screenWidth - StripFont.stringWidth("Perform "
+							(screenWidth - BitmapFont.stringWidth("Perform "
 									+ state.speedSteps[state.score] + " Stunts")) / 2,
 							screenHeight / 2 - 55);
 				} else {
-					StripFont.drawString(g, "Perform "
+					BitmapFont.drawString(g, "Perform "
 							+ state.speedSteps[state.score] + " Stunt",
-							(screenWidth - StripFont.stringWidth("Perform "
+							(screenWidth - BitmapFont.stringWidth("Perform "
 									+ state.speedSteps[state.score] + " Stunt")) / 2,
 							screenHeight / 2 - 55);
 				}
 
 				if (state.bonuses[state.score] > 1) {
-					StripFont.drawString(g, "Collect "
+					BitmapFont.drawString(g, "Collect "
 							+ state.bonuses[state.score] + " Objects",
-							(screenWidth - StripFont.stringWidth("Collect "
+							(screenWidth - BitmapFont.stringWidth("Collect "
 									+ state.bonuses[state.score] + " Objects")) / 2,
 							screenHeight / 2 - 40);
 				} else {
-					StripFont.drawString(g, "Collect "
+					BitmapFont.drawString(g, "Collect "
 							+ state.bonuses[state.score] + " Object",
-							(screenWidth - StripFont.stringWidth("Collect "
+							(screenWidth - BitmapFont.stringWidth("Collect "
 									+ state.bonuses[state.score] + " Object")) / 2,
 							screenHeight / 2 - 40);
 				}
@@ -3204,10 +3204,10 @@ public class GameCanvas extends Canvas implements Runnable {
 				// HUD counts: seconds left (from level 1 on), objects still to collect at x 188,
 				// stunts still to do at x 112, and the score at the bottom.
 				String s = String
-						.valueOf(state.scores[state.score] - state.playing2);
+						.valueOf(state.costs[state.score] - state.level);
 				if (state.score > 0) {
-					drawNumber(g, clockImage.getWidth() + 12, 10, (state.scores[state.score]
-							- state.playing2), s.length(), numbersImage);
+					drawNumber(g, clockImage.getWidth() + 12, 10, (state.costs[state.score]
+							- state.level), s.length(), numbersImage);
 				}
 
 				String temp = String.valueOf(state.bonuses[state.score]
@@ -3222,8 +3222,8 @@ public class GameCanvas extends Canvas implements Runnable {
 						temp1.length(), numbersImage);
 
 
-				StripFont.setStrip(1);
-				StripFont.drawString(g, "Scr:", 8, screenHeight - 23);
+				BitmapFont.setStyle(1);
+				BitmapFont.drawString(g, "Scr:", 8, screenHeight - 23);
 
 				String temp3 = String.valueOf(state.shots);
 				drawNumber(g, 38, 299, state.shots, temp3.length(), numbersImage);
@@ -3290,9 +3290,9 @@ public class GameCanvas extends Canvas implements Runnable {
 						g.drawImage(levelCompleteImage, 0, 0, 20);
 					}
 
-					StripFont.setStrip(1);
-					StripFont.drawString(g, "Score: " + state.shots,
-							(getWidth() - StripFont.stringWidth("Score: "
+					BitmapFont.setStyle(1);
+					BitmapFont.drawString(g, "Score: " + state.shots,
+							(getWidth() - BitmapFont.stringWidth("Score: "
 									+ state.shots)) / 2 + 4, getHeight() - 70);
 
 
@@ -3338,9 +3338,9 @@ public class GameCanvas extends Canvas implements Runnable {
 
 						g.drawImage(congratsImage, 0, 0, 20);
 
-						StripFont.setStrip(1);
-						StripFont.drawString(g, "Score: " + state.shots,
-								(getWidth() - StripFont.stringWidth("Score: "
+						BitmapFont.setStyle(1);
+						BitmapFont.drawString(g, "Score: " + state.shots,
+								(getWidth() - BitmapFont.stringWidth("Score: "
 										+ state.shots)) / 2 + 4, getHeight() - 70);
 
 						endFrames++;
@@ -3372,11 +3372,11 @@ public class GameCanvas extends Canvas implements Runnable {
 
 					drawScene(g);
 
-					String s1 = String.valueOf(state.scores[state.score]
-							- state.playing2);
+					String s1 = String.valueOf(state.costs[state.score]
+							- state.level);
 					if (state.score > 0) {
 						drawNumber(g, clockImage.getWidth() + 12, 10,
-								(state.scores[state.score] - state.playing2),
+								(state.costs[state.score] - state.level),
 								s1.length(), numbersImage);
 					}
 
@@ -3389,14 +3389,14 @@ public class GameCanvas extends Canvas implements Runnable {
 							.valueOf(state.speedSteps[state.score] - state.hitsTaken);
 
 
-					StripFont.setStrip(1);
-					StripFont.drawString(g, "Scr:", 8, screenHeight - 23);
+					BitmapFont.setStyle(1);
+					BitmapFont.drawString(g, "Scr:", 8, screenHeight - 23);
 
 					String temp4 = String.valueOf(state.shots);
 					drawNumber(g, 38, 299, state.shots, temp4.length(),
 							numbersImage);
 
-					StripFont.drawString(g, "Pause", 190, screenHeight - 23);
+					BitmapFont.drawString(g, "Pause", 190, screenHeight - 23);
 
 					g.drawImage(timeUpImage, getWidth() / 2, 75, 17);
 
@@ -3437,9 +3437,9 @@ public class GameCanvas extends Canvas implements Runnable {
 
 							g.drawImage(gameOverImage, 0, 0, 20);
 
-							StripFont.setStrip(1);
-							StripFont.drawString(g, "Score: " + state.shots,
-									(getWidth() - StripFont
+							BitmapFont.setStyle(1);
+							BitmapFont.drawString(g, "Score: " + state.shots,
+									(getWidth() - BitmapFont
 											.stringWidth("Score: " + state.shots)) / 2 + 4,
 									getHeight() - 70);
 
@@ -3466,29 +3466,29 @@ public class GameCanvas extends Canvas implements Runnable {
 		// the label text decides the wording and its position.
 		if (leftCommand != null && showingPause == false) {
 			g.drawImage(midlet.menuList.bottomBarImage, 0, getHeight() - midlet.menuList.bottomBarImage.getHeight(), 0);
-			StripFont.setStrip(1);
+			BitmapFont.setStyle(1);
 
 			if ((leftCommand.getLabel()) == "Menu") {
-				StripFont.drawString(g, "Menu", 2, screenHeight - 16);
+				BitmapFont.drawString(g, "Menu", 2, screenHeight - 16);
 			} else if ((leftCommand.getLabel()) == "Ok") {
-				StripFont.drawString(g, "Ok", 1, screenHeight - 16);
+				BitmapFont.drawString(g, "Ok", 1, screenHeight - 16);
 			} else if ((leftCommand.getLabel()) == "Save") {
-				StripFont.drawString(g, "Save", 1, screenHeight - 16);
+				BitmapFont.drawString(g, "Save", 1, screenHeight - 16);
 			} else if ((leftCommand.getLabel()) == "Next") {
-				StripFont.drawString(g, "Next", 7, screenHeight - 20);
+				BitmapFont.drawString(g, "Next", 7, screenHeight - 20);
 			}
 		}
 
 		if (rightCommand != null && showingPause == false) {
 
-			StripFont.setStrip(1);
+			BitmapFont.setStyle(1);
 			if ((rightCommand.getLabel()) == "Pause") {
-				StripFont.drawString(g, "Pause", 190, screenHeight - 23);
+				BitmapFont.drawString(g, "Pause", 190, screenHeight - 23);
 			} else if ((rightCommand.getLabel()) == "Exit") {
 				g.drawImage(midlet.splashScreen.title1Image, 195, screenHeight - 17, 0);
-				StripFont.drawString(g, "Exit", 205, screenHeight - 16);
+				BitmapFont.drawString(g, "Exit", 205, screenHeight - 16);
 			} else if ((rightCommand.getLabel()) == "Skip") {
-				StripFont.drawString(g, "Skip", 207, screenHeight - 16);
+				BitmapFont.drawString(g, "Skip", 207, screenHeight - 16);
 			}
 		}
 

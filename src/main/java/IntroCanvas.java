@@ -285,9 +285,9 @@ class IntroCanvas extends Canvas implements Runnable {
 			graphics.drawImage(menuImage, 0, 0, 0);									// draw main menu background
 			graphics.drawImage(titleImage, 0, titleY, 0);							// draw title
 			graphics.setColor(128, 0, 255);
-			StripFont.setStrip(0);
+			BitmapFont.setStyle(0);
 			graphics.drawImage(title1Image, menuX, menuY, 0);						// draw heading plate
-			StripFont.drawString(graphics, "SOUND", soundX, soundY);				// draw the SOUND label
+			BitmapFont.drawString(graphics, "SOUND", soundX, soundY);				// draw the SOUND label
 
 			// draw the volume meter as a green filled rectangle
 			graphics.setColor(0, 255, 0);
@@ -306,8 +306,8 @@ class IntroCanvas extends Canvas implements Runnable {
 
 			// draw the bottom bar with the Select label
 			graphics.drawImage(bottomBarImage, 0, getHeight() - bottomBarImage.getHeight(), 0);
-			StripFont.setStrip(1);
-			StripFont.drawString(graphics, "Select", 7, screenHeight - 20);
+			BitmapFont.setStyle(1);
+			BitmapFont.drawString(graphics, "Select", 7, screenHeight - 20);
 			break;
 		}
 

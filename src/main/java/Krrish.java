@@ -126,58 +126,58 @@ public class Krrish extends MIDlet implements CommandListener {
                     rs.closeRecordStore();
                     saveData.resetProgress();
                     saveData.vibrateOn = false;
-                    saveData.soundOff = false;
-                    saveData.vibrationOff = false;
-                    saveData.setData();
+                    saveData.musicOn = false;
+                    saveData.sfxOn = false;
+                    saveData.save();
                 } else {
                     // Flags are stored as a single byte with 1 meaning true. Numbers are stored as
                     // decimal text, so a record holding the characters "120" parses to 120. Ids
                     // follow a fixed order that the writer in SaveData has to keep.
-                    saveData.soundOff = rs.getRecord(1)[0] == 1;
-                    saveData.vibrationOff = rs.getRecord(2)[0] == 1;
-                    saveData.speed = Integer.parseInt(new String(rs.getRecord(3)));
+                    saveData.musicOn = rs.getRecord(1)[0] == 1;
+                    saveData.sfxOn = rs.getRecord(2)[0] == 1;
+                    saveData.level = Integer.parseInt(new String(rs.getRecord(3)));
                     saveData.vibrateOn = rs.getRecord(4)[0] == 1;
-                    saveData.level = Integer.parseInt(new String(rs.getRecord(5)));
+                    saveData.score = Integer.parseInt(new String(rs.getRecord(5)));
                     saveData.stage = Integer.parseInt(new String(rs.getRecord(6)));
-                    saveData.distance = Integer.parseInt(new String(rs.getRecord(7)));
+                    saveData.lives = Integer.parseInt(new String(rs.getRecord(7)));
                     saveData.playerX = Integer.parseInt(new String(rs.getRecord(8)));
                     saveData.playerY = Integer.parseInt(new String(rs.getRecord(9)));
-                    saveData.jumpOffset = Integer.parseInt(new String(rs.getRecord(10)));
-                    saveData.timeLeft = Integer.parseInt(new String(rs.getRecord(11)));
-                    saveData.jumping = rs.getRecord(12)[0] == 1;
+                    saveData.timeLeft = Integer.parseInt(new String(rs.getRecord(10)));
+                    saveData.money = Integer.parseInt(new String(rs.getRecord(11)));
+                    saveData.hintShown = rs.getRecord(12)[0] == 1;
                     byte[] healthRecord = rs.getRecord(13);
                     Integer.parseInt(new String(healthRecord));
                     saveData.health = Integer.parseInt(new String(healthRecord));
-                    saveData.crashed = rs.getRecord(14)[0] == 1;
-                    saveData.mode = Byte.parseByte(new String(rs.getRecord(15)));
-                    saveData.bonusScore = Integer.parseInt(new String(rs.getRecord(16)));
-                    saveData.stunting = rs.getRecord(17)[0] == 1;
+                    saveData.tutorialDone = rs.getRecord(14)[0] == 1;
+                    saveData.difficulty = Byte.parseByte(new String(rs.getRecord(15)));
+                    saveData.currentLevel = Integer.parseInt(new String(rs.getRecord(16)));
+                    saveData.cheatsEnabled = rs.getRecord(17)[0] == 1;
                     // The current array lengths decide how much loadArray reads, so these SaveData
                     // arrays must already be allocated at their saved size.
-                    saveData.objectPositions = SaveData.loadArray(rs, saveData.objectPositions.length, 18);
-                    saveData.objectTypes = SaveData.loadArray(rs, saveData.objectTypes.length, 19);
-                    saveData.objectStates = SaveData.loadArray(rs, saveData.objectStates.length, 20);
-                    saveData.stuntCount = Integer.parseInt(new String(rs.getRecord(21)));
-                    saveData.lives = Byte.parseByte(new String(rs.getRecord(22)));
+                    saveData.costs = SaveData.readIntArray(rs, saveData.costs.length, 18);
+                    saveData.bestTimes = SaveData.readIntArray(rs, saveData.bestTimes.length, 19);
+                    saveData.unlocked = SaveData.readIntArray(rs, saveData.unlocked.length, 20);
+                    saveData.ammo = Integer.parseInt(new String(rs.getRecord(21)));
+                    saveData.skill = Byte.parseByte(new String(rs.getRecord(22)));
                     // Names come back from the raw record bytes using the platform's default
                     // character encoding.
-                    saveData.playerNames[0] = new String(rs.getRecord(23));
-                    saveData.playerNames[1] = new String(rs.getRecord(24));
-                    saveData.playerNames[2] = new String(rs.getRecord(25));
-                    saveData.playerNames[3] = new String(rs.getRecord(26));
-                    saveData.playerNames[4] = new String(rs.getRecord(27));
-                    saveData.animationFrame = Integer.parseInt(new String(rs.getRecord(28)));
-                    saveData.topScores[0] = Integer.parseInt(new String(rs.getRecord(29)));
-                    saveData.topScores[1] = Integer.parseInt(new String(rs.getRecord(30)));
-                    saveData.topScores[2] = Integer.parseInt(new String(rs.getRecord(31)));
-                    saveData.topScores[3] = Integer.parseInt(new String(rs.getRecord(32)));
-                    saveData.topScores[4] = Integer.parseInt(new String(rs.getRecord(33)));
-                    saveData.onGround = rs.getRecord(34)[0] == 1;
-                    saveData.frameDelay = Integer.parseInt(new String(rs.getRecord(35)));
-                    saveData.target = Integer.parseInt(new String(rs.getRecord(36)));
+                    saveData.names[0] = new String(rs.getRecord(23));
+                    saveData.names[1] = new String(rs.getRecord(24));
+                    saveData.names[2] = new String(rs.getRecord(25));
+                    saveData.names[3] = new String(rs.getRecord(26));
+                    saveData.names[4] = new String(rs.getRecord(27));
+                    saveData.rank = Integer.parseInt(new String(rs.getRecord(28)));
+                    saveData.stats[0] = Integer.parseInt(new String(rs.getRecord(29)));
+                    saveData.stats[1] = Integer.parseInt(new String(rs.getRecord(30)));
+                    saveData.stats[2] = Integer.parseInt(new String(rs.getRecord(31)));
+                    saveData.stats[3] = Integer.parseInt(new String(rs.getRecord(32)));
+                    saveData.stats[4] = Integer.parseInt(new String(rs.getRecord(33)));
+                    saveData.levelDone = rs.getRecord(34)[0] == 1;
+                    saveData.gamesPlayed = Integer.parseInt(new String(rs.getRecord(35)));
+                    saveData.hits = Integer.parseInt(new String(rs.getRecord(36)));
                     // Record 37 is the last one read, which is why a store needs at least 37
                     // records to take this branch.
-                    saveData.stuntFlags = SaveData.loadArray(rs, saveData.stuntFlags.length, 37);
+                    saveData.trophies = SaveData.readIntArray(rs, saveData.trophies.length, 37);
                     rs.closeRecordStore();
                 }
             } catch (Exception ex) {
@@ -230,106 +230,106 @@ public class Krrish extends MIDlet implements CommandListener {
             gameCanvas.removeCommand(gameCanvas.exitCommand);
             gameCanvas.removeCommand(gameCanvas.menuCommand);
             gameCanvas.removeCommand(gameCanvas.nextCommand);
-            gameCanvas.state.mode = 1;
+            gameCanvas.state.difficulty = 1;
             gameCanvas.state.stage = 1;
-            gameCanvas.state.distance = 0;
-            gameCanvas.frameCounter = 0;
-            gameCanvas.jumpFrame = 0;
-            gameCanvas.kickFrame = 0;
-            gameCanvas.crashFrame = 0;
-            gameCanvas.stuntFrame = 0;
-            gameCanvas.blinkCounter = 0;
-            gameCanvas.movingLeft = false;
-            gameCanvas.movingRight = false;
-            gameCanvas.accelerating = false;
-            gameCanvas.braking = false;
-            gameCanvas.kicking = false;
-            gameCanvas.pressedKey = 0;
-            gameCanvas.paused = false;
-            gameCanvas.levelCleared = false;
-            gameCanvas.obstacleTimer = 0;
-            gameCanvas.itemTimer = 0;
-            gameCanvas.hitCount = 0;
+            gameCanvas.state.lives = 0;
+            gameCanvas.dustbinIndex = 0;
+            gameCanvas.pullIndex = 0;
+            gameCanvas.zebraIndex = 0;
+            gameCanvas.coinIndex = 0;
+            gameCanvas.hunterIndex = 0;
+            gameCanvas.sitStuntFrame = 0;
+            gameCanvas.mudHit = false;
+            gameCanvas.boxHit = false;
+            gameCanvas.fallen = false;
+            gameCanvas.pullHit = false;
+            gameCanvas.riding = false;
+            gameCanvas.distanceTicks = 0;
+            gameCanvas.boosting = false;
+            gameCanvas.crashed = false;
+            gameCanvas.gaugeLevel = 0;
+            gameCanvas.crashFrames = 0;
+            gameCanvas.speedLevel = 0;
             // At level 0 startHealth is left as it is; at later levels the health carried over
             // becomes the new starting health.
-            if (gameCanvas.state.level != 0) {
-                gameCanvas.state.startHealth = gameCanvas.state.health;
+            if (gameCanvas.state.score != 0) {
+                gameCanvas.state.shots = gameCanvas.state.health;
             }
-            gameCanvas.state.currentSpeed = gameCanvas.state.baseSpeed;
-            gameCanvas.state.bonusTimer = gameCanvas.state.bonusTimerStart;
-            gameCanvas.roadScroll = 0;
-            gameCanvas.backgroundScroll = 0;
-            gameCanvas.roadLineY = gameCanvas.getHeight();
-            gameCanvas.tileScroll = 0;
-            gameCanvas.state.speed = 0;
-            gameCanvas.state.animationFrame = 6;
+            gameCanvas.state.wave = gameCanvas.state.energy;
+            gameCanvas.state.hitsTaken = gameCanvas.state.checkpoint;
+            gameCanvas.frameCount = 0;
+            gameCanvas.tickCounter = 0;
+            gameCanvas.bgScrollA = gameCanvas.getHeight();
+            gameCanvas.bgScrollB = 0;
+            gameCanvas.state.level = 0;
+            gameCanvas.state.rank = 6;
             // Centres the player horizontally; a canvas 240 wide gives 120.
             gameCanvas.state.playerX = gameCanvas.getWidth() / 2;
             gameCanvas.getWidth();
-            gameCanvas.collectedCount = 0;
-            gameCanvas.obstacleCount = 0;
-            gameCanvas.bonusCount = 0;
+            gameCanvas.walkFrame = 0;
+            gameCanvas.hunterFrame = 0;
+            gameCanvas.pickFrame = 0;
             gameCanvas.state.playerY = 110;
-            gameCanvas.state.jumpOffset = 0;
-            gameCanvas.state.stuntCount = 0;
-            gameCanvas.state.stunting = false;
-            gameCanvas.state.timeLeft = 500;
-            gameCanvas.state.timeLeft = 500;
+            gameCanvas.state.timeLeft = 0;
+            gameCanvas.state.ammo = 0;
+            gameCanvas.state.cheatsEnabled = false;
+            gameCanvas.state.money = 500;
+            gameCanvas.state.money = 500;
             // levelTargets and levelLengths are indexed by level, so the saved level has to lie
             // within those arrays.
-            gameCanvas.state.target = gameCanvas.levelTargets[gameCanvas.state.level];
-            gameCanvas.state.jumping = false;
-            gameCanvas.state.onGround = true;
+            gameCanvas.state.hits = gameCanvas.speedLimits[gameCanvas.state.score];
+            gameCanvas.state.hintShown = false;
+            gameCanvas.state.levelDone = true;
             gameCanvas.fadingOut = false;
-            gameCanvas.showingMessage = false;
-            gameCanvas.gameOver = false;
-            gameCanvas.timeUp = false;
-            gameCanvas.hitObstacle = false;
+            gameCanvas.jumping = false;
+            gameCanvas.hitPull = false;
+            gameCanvas.steerLeft = false;
+            gameCanvas.steerRight = false;
             // The game thread is created only once, and later calls reuse the running thread.
             if (gameCanvas.gameThread == null) {
                 gameCanvas.gameThread = new Thread(gameCanvas);
                 gameCanvas.gameThread.start();
             }
-            gameCanvas.state.crashed = false;
-            gameCanvas.state.lives = 3;
+            gameCanvas.state.tutorialDone = false;
+            gameCanvas.state.skill = 3;
             // Stored in tenths of the remaining length; for example, a level length of 5000 with
             // distance 0 gives 500.
-            gameCanvas.state.remainingDistance = (gameCanvas.levelLengths[gameCanvas.state.level] - gameCanvas.state.distance) / 10;
-            gameCanvas.messageTimer = 0;
-            gameCanvas.state.frameDelay = 11;
-            gameCanvas.fadeStep = 0;
-            gameCanvas.stuntDone = false;
-            gameCanvas.leftKick = false;
-            gameCanvas.rightKick = false;
-            gameCanvas.elapsedTime = 0;
+            gameCanvas.state.bonusCount = (gameCanvas.levelDistances[gameCanvas.state.score] - gameCanvas.state.lives) / 10;
+            gameCanvas.blinkCount = 0;
+            gameCanvas.state.gamesPlayed = 11;
+            gameCanvas.stunCount = 0;
+            gameCanvas.stunting = false;
+            gameCanvas.hunterOnLeft = false;
+            gameCanvas.hunterOnRight = false;
+            gameCanvas.speedOffset = 0;
         } catch (Exception e) {
             System.out.println("in start game error 111111111111111111111    " + e);
         }
-        gameCanvas.showRoad = true;
-        gameCanvas.showBackground = true;
-        gameCanvas.itemX1 = 0;
-        gameCanvas.itemX2 = 0;
-        gameCanvas.itemX3 = 0;
+        gameCanvas.canMoveLeft = true;
+        gameCanvas.canMoveRight = true;
+        gameCanvas.leftFrame = 0;
+        gameCanvas.flowersX = 0;
+        gameCanvas.flowersBaseY = 0;
         // Items start 3 pixels below the bottom edge, out of sight.
-        gameCanvas.itemY1 = gameCanvas.getHeight() + 3;
-        gameCanvas.itemY2 = gameCanvas.getHeight() + 3;
-        gameCanvas.itemY3 = gameCanvas.getHeight() + 3;
-        gameCanvas.introStep = 0;
+        gameCanvas.flowersY = gameCanvas.getHeight() + 3;
+        gameCanvas.heartsY = gameCanvas.getHeight() + 3;
+        gameCanvas.sideY = gameCanvas.getHeight() + 3;
+        gameCanvas.levelIndex = 0;
         gameCanvas.addCommand(gameCanvas.pauseCommand);
         try {
             // levels 0 and 2 share the first tile set, levels 1 and 3 the second
-            if (gameCanvas.state.level == 0 || gameCanvas.state.level == 2) {
-                gameCanvas.roadsideTile = Image.createImage("/level1/roadsidetile.png");
-                gameCanvas.backgroundImage = Image.createImage("/level1/back01.png");
-                gameCanvas.speedBreakerImage = Image.createImage("/level1/speed_breaker.png");
+            if (gameCanvas.state.score == 0 || gameCanvas.state.score == 2) {
+                gameCanvas.roadImage = Image.createImage("/level1/roadsidetile.png");
+                gameCanvas.backImage = Image.createImage("/level1/back01.png");
+                gameCanvas.breakerImage = Image.createImage("/level1/speed_breaker.png");
                 // The return skips the second check; a level outside 0 to 3 keeps whatever images
                 // were loaded before.
                 return;
             }
-            if (gameCanvas.state.level == 1 || gameCanvas.state.level == 3) {
-                gameCanvas.roadsideTile = Image.createImage("/level2/roadsidetile.png");
-                gameCanvas.backgroundImage = Image.createImage("/level2/back01.png");
-                gameCanvas.speedBreakerImage = Image.createImage("/level2/speed_breaker.png");
+            if (gameCanvas.state.score == 1 || gameCanvas.state.score == 3) {
+                gameCanvas.roadImage = Image.createImage("/level2/roadsidetile.png");
+                gameCanvas.backImage = Image.createImage("/level2/back01.png");
+                gameCanvas.breakerImage = Image.createImage("/level2/speed_breaker.png");
             }
         } catch (Exception e) {
             System.out.println("in start game error0000000000000000000000000     " + e);
@@ -337,20 +337,20 @@ public class Krrish extends MIDlet implements CommandListener {
     }
 
     /**
-     * Clears the thread fields of the three screens, sets saveData.running, waits 50 ms, writes
+     * Clears the thread fields of the three screens, sets saveData.newGame, waits 50 ms, writes
      * the save data, signals destruction and only then releases the players.
      */
     public void destroyApp(boolean unconditional) {
         menuList.thread = null;
         textScreen.thread = null;
         splashScreen.thread = null;
-        saveData.running = true;
+        saveData.newGame = true;
         try {
             // An interrupted sleep is ignored, and the save still goes ahead.
             Thread.sleep(50);
         } catch (Exception ex) {
         }
-        saveData.setData();
+        saveData.save();
 
         notifyDestroyed();
         try {
@@ -490,13 +490,13 @@ public class Krrish extends MIDlet implements CommandListener {
     }
 
     /**
-     * When saveData.running is false this first calls gameCanvas.resumeGame; in every case it then
+     * When saveData.newGame is false this first calls gameCanvas.resumeGame; in every case it then
      * stops and frees all players.
      */
     public void pauseApp() {
         try {
 
-            if (!saveData.running) {
+            if (!saveData.newGame) {
                 gameCanvas.resumeGame();
             }
             stopSound();
@@ -539,7 +539,7 @@ public class Krrish extends MIDlet implements CommandListener {
                             gameCanvas.removeCommand(gameCanvas.exitCommand);
                             gameCanvas.removeCommand(gameCanvas.menuCommand);
                             gameCanvas.removeCommand(gameCanvas.nextCommand);
-                            switch (gameCanvas.state.mode) {
+                            switch (gameCanvas.state.difficulty) {
                                 case 1:
                                     gameCanvas.addCommand(gameCanvas.pauseCommand);
 
@@ -551,7 +551,7 @@ public class Krrish extends MIDlet implements CommandListener {
 
                                     break;
                             }
-                            gameCanvas.state.running = true;
+                            gameCanvas.state.newGame = true;
                             if (gameCanvas.gameThread == null) {
                                 gameCanvas.gameThread = new Thread(gameCanvas);
                                 gameCanvas.gameThread.start();

@@ -51,7 +51,7 @@ public class ListMenuCanvas extends Canvas implements Runnable {
 	private int rowHeight;															// pixel height of one row (derived from font)
 	private int visibleRowCount;													// number of rows that fit vertically between listTop and screen bottom
 	private Krrish game;															// reference to the main MIDlet (for volume, command IDs, exit prompt)
-	private boolean shown;															// true while this canvas is currently on screen (controls animation thread)
+	boolean shown;															// true while this canvas is currently on screen (controls animation thread)
 	private boolean bobUp;															// direction of the bobOffset counter
 	/**
 	 * Written by paint on every frame and read by keyPressed, so the slider keys act only once a
@@ -309,7 +309,7 @@ public class ListMenuCanvas extends Canvas implements Runnable {
 		}
 		switch (this.getGameAction(keyCode)) {
 		case 1: {									// UP
-			if (!game.exitRequested && itemCount > 0) {
+			if (!game.exitFlag && itemCount > 0) {
 				// Java's % keeps the sign, so adding itemCount makes it wrap: from 0 with 5 items,
 				// (-1 % 5 + 5) % 5 = 4.
 				selectedIndex = ((selectedIndex - 1) % itemCount + itemCount) % itemCount;   // wrap to bottom
@@ -319,7 +319,7 @@ public class ListMenuCanvas extends Canvas implements Runnable {
 			break;
 		}
 		case 6: {									// DOWN
-			if (!game.exitRequested && itemCount > 0) {
+			if (!game.exitFlag && itemCount > 0) {
 				selectedIndex = (selectedIndex + 1) % itemCount;                              // wrap to top
 				clampScroll();
 				repaint();
@@ -330,9 +330,9 @@ public class ListMenuCanvas extends Canvas implements Runnable {
 		case 8:{
 			// commandListener must be set before FIRE arrives. While the exit prompt shows, FIRE
 			// means yes: sessionActive is set before backCommand is dispatched.
-			if (game.exitRequested) {
+			if (game.exitFlag) {
 				// Yes = do exit
-				game.sessionActive = true;
+				game.sessionStarted = true;
 				commandListener.commandAction(backCommand, this);
 			} else {
 				commandListener.commandAction(okCommand, this);
@@ -343,9 +343,9 @@ public class ListMenuCanvas extends Canvas implements Runnable {
 		}
 		// === Soft key routing (device key codes via LEFT_COMMAND/RIGHT_COMMAND) ===
 		if (keyCode == game.LEFT_COMMAND) {
-			if (game.exitRequested) {
+			if (game.exitFlag) {
 				// Pressing left while on the exit prompt = YES, exit the game
-				game.sessionActive = true;
+				game.sessionStarted = true;
 				if (backCommand != null) {
 					commandListener.commandAction(backCommand, this);
 				}
@@ -356,8 +356,8 @@ public class ListMenuCanvas extends Canvas implements Runnable {
 		// Pressing right while on the exit prompt = NO, cancel the exit
 		if (keyCode == game.RIGHT_COMMAND) {
 			// No repaint here; the prompt goes away on the next 150 ms tick of run().
-			if (game.exitRequested) {
-				game.exitRequested = false;
+			if (game.exitFlag) {
+				game.exitFlag = false;
 				return;
 			}
 			if (backCommand != null) {
@@ -390,7 +390,7 @@ public class ListMenuCanvas extends Canvas implements Runnable {
 					} else {
 						bobUp = true;
 					}
-					if (game.sessionActive) {
+					if (game.sessionStarted) {
 						animTick++;
 					}
 					synchronized (this) {
@@ -444,11 +444,11 @@ public class ListMenuCanvas extends Canvas implements Runnable {
 			if (title != null) {
 				graphics.setFont(labelFont);
 				graphics.setColor(0, 0, 0);
-				StripFont.setStrip(0);
+				BitmapFont.setStyle(0);
 				graphics.drawImage(title1Image, title1X, title1Y, 0);
 				// The x centres labelFont's width of the title, (240 - width) / 2; the y is 320 /
 				// 4 + 11 = 91.
-				StripFont.drawString(graphics, title, (screenWidth - graphics.getFont().stringWidth(title)) / 2, screenHeight / 4 + 11);
+				BitmapFont.drawString(graphics, title, (screenWidth - graphics.getFont().stringWidth(title)) / 2, screenHeight / 4 + 11);
 			}
 			graphics.setFont(font);
 
@@ -458,17 +458,17 @@ public class ListMenuCanvas extends Canvas implements Runnable {
 				int i = firstVisible;
 				while (i <= lastVisible) {
 					if (selectedIndex == i) {
-						StripFont.setStrip(0);
+						BitmapFont.setStyle(0);
 						if (selectionImage != null) {
 							// Row n sits at 147 + n * (rowHeight + 4); the highlight goes 11 px
 							// and the text 9 px above that, at x 30 and 85.
 							graphics.drawImage(selectionImage, listLeft - 65, listTop + screenRow * (rowHeight + rowGap) - 11, anchor);
 						}
-						StripFont.drawString(graphics, items[i], listLeft - 10, listTop + screenRow * (rowHeight + rowGap) - 9);
+						BitmapFont.drawString(graphics, items[i], listLeft - 10, listTop + screenRow * (rowHeight + rowGap) - 9);
 					} else {
-						StripFont.setStrip(1);
+						BitmapFont.setStyle(1);
 						graphics.drawImage(unselectionImage, listLeft - 65, listTop + screenRow * (rowHeight + rowGap) - 11, anchor);
-						StripFont.drawString(graphics, items[i], listLeft - 10, listTop + screenRow * (rowHeight + rowGap) - 9);
+						BitmapFont.drawString(graphics, items[i], listLeft - 10, listTop + screenRow * (rowHeight + rowGap) - 9);
 					}
 					screenRow++;
 					i++;
@@ -495,27 +495,27 @@ public class ListMenuCanvas extends Canvas implements Runnable {
 			// The bottom bar is drawn only with an OK command, so a back label on its own has no
 			// bar behind it.
 			if (okCommand != null) {
-				StripFont.setStrip(1);
+				BitmapFont.setStyle(1);
 				graphics.drawImage(bottomBarImage, 0, this.getHeight() - bottomBarImage.getHeight(), 0);
 				if (okCommand.getLabel() == "Select") {
-					StripFont.drawString(graphics, "Select", 7, screenHeight - 20);
+					BitmapFont.drawString(graphics, "Select", 7, screenHeight - 20);
 				}
 			}
 			if (backCommand != null) {
-				StripFont.setStrip(1);
+				BitmapFont.setStyle(1);
 				// Any back command whose label is not "Back" is shown as "Exit", 3 px further
 				// right.
 				if (backCommand.getLabel() == "Back") {
-					StripFont.drawString(graphics, "Back", 196, screenHeight - 20);
+					BitmapFont.drawString(graphics, "Back", 196, screenHeight - 20);
 				} else {
-					StripFont.drawString(graphics, "Exit", 199, screenHeight - 20);
+					BitmapFont.drawString(graphics, "Exit", 199, screenHeight - 20);
 				}
 			}
 			// === Exit confirm overlay ===
 			// While the game asks for an exit, clear the whole screen and draw a
 			// full screen "Do you want to exit? Yes / No" prompt. The left and right
 			// soft keys answer it (see keyPressed).
-			if (game.exitRequested) {
+			if (game.exitFlag) {
 				// Drawn last, so it covers the list or slider drawn above; Yes and No sit where
 				// keyPressed maps the left and right soft keys.
 				graphics.setColor(255, 255, 255);
@@ -528,12 +528,12 @@ public class ListMenuCanvas extends Canvas implements Runnable {
 				graphics.drawImage(game.splashScreen.titleImage, 0, -10, 0);
 				graphics.drawImage(game.splashScreen.ptImage, 0, 110, 0);
 				graphics.drawImage(game.textScreen.popupImage, menuX, menuY, anchor);
-				StripFont.setStrip(0);
-				StripFont.drawString(graphics, "Do you want to exit?", screenWidth / 2 - 72, screenHeight / 2 + 20);
+				BitmapFont.setStyle(0);
+				BitmapFont.drawString(graphics, "Do you want to exit?", screenWidth / 2 - 72, screenHeight / 2 + 20);
 				graphics.drawImage(bottomBarImage, 0, this.getHeight() - bottomBarImage.getHeight(), 0);
-				StripFont.setStrip(1);
-				StripFont.drawString(graphics, "Yes", 7, screenHeight - 20);
-				StripFont.drawString(graphics, "No", 199, screenHeight - 20);
+				BitmapFont.setStyle(1);
+				BitmapFont.drawString(graphics, "Yes", 7, screenHeight - 20);
+				BitmapFont.drawString(graphics, "No", 199, screenHeight - 20);
 			}
 		}
 		catch (Exception e) {

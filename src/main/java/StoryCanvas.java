@@ -294,7 +294,7 @@ public class StoryCanvas extends Canvas implements Runnable
         int y;
         // Levels 0 and 1 put the boy near the bottom at y 200 and later levels near the top at y
         // 20; drawGirl uses the opposite rows.
-        if (this.game.gameData.level != 0 && this.game.gameData.level != 1) {
+        if (this.game.saveData.score != 0 && this.game.saveData.score != 1) {
             y = 20;
         }
         else {
@@ -357,7 +357,7 @@ public class StoryCanvas extends Canvas implements Runnable
         }
         catch (final Exception ex) {}
         int y;
-        if (this.game.gameData.level != 0 && this.game.gameData.level != 1) {
+        if (this.game.saveData.score != 0 && this.game.saveData.score != 1) {
             y = 200;
         }
         else {
@@ -451,11 +451,11 @@ public class StoryCanvas extends Canvas implements Runnable
                 else if (this.menuImage != null) {
                     graphics.drawImage(this.menuImage, 0, 0, 20);
                 }
-                graphics.drawImage(this.game.titleScreen.logoImage, 0, -10, 0);
+                graphics.drawImage(this.game.splashScreen.titleImage, 0, -10, 0);
                 graphics.drawImage(this.popupImage, 25, 108, 20);
                 graphics.setColor(0, 0, 0);
                 if (this.text != null) {
-                    graphics.drawImage(this.game.titleScreen.buttonImage, (this.getWidth() - this.game.titleScreen.buttonImage.getWidth()) / 2, this.designHeight / 4 + 10, 0);
+                    graphics.drawImage(this.game.splashScreen.title1Image, (this.getWidth() - this.game.splashScreen.title1Image.getWidth()) / 2, this.designHeight / 4 + 10, 0);
                     graphics.setFont(Font.getFont(0, 0, 0));
                     // lineSpacing / 2 is 1, so the text starts at the font height plus 3, and 130
                     // more is added further down.
@@ -469,7 +469,7 @@ public class StoryCanvas extends Canvas implements Runnable
             if (this.storyMode) {
                 // Levels above 1 mirror the layout of levels 0 and 1: the two speech boxes trade
                 // their top and bottom positions.
-                if (this.game.gameData.level != 0 && this.game.gameData.level != 1) {
+                if (this.game.saveData.score != 0 && this.game.saveData.score != 1) {
                     graphics.drawImage(this.menuImage, 0, 0, 20);
                     graphics.drawImage(this.boxImage, 85, 200, 20);
                     graphics.drawImage(this.boxImage, 0, 25, 20);
@@ -521,7 +521,7 @@ public class StoryCanvas extends Canvas implements Runnable
                 catch (final Exception ex) {}
                 // Levels above 1: girl at bottom left, boy at top right; the boy animates during
                 // the opening line and the girl during the reply.
-                if (this.game.gameData.level != 0 && this.game.gameData.level != 1) {
+                if (this.game.saveData.score != 0 && this.game.saveData.score != 1) {
                     graphics.drawImage(this.girlFrame1, 1, 200, 0);
                     graphics.drawImage(this.boyFrame1, 180, 20, 0);
                     if (this.introPending) {
@@ -534,10 +534,10 @@ public class StoryCanvas extends Canvas implements Runnable
                         if (this.introStep == 0) {
                             // Only levels 2 and 3 have lines here; for any other level setText is
                             // skipped and the previously wrapped lines stay.
-                            if (this.game.gameData.level == 2) {
+                            if (this.game.saveData.score == 2) {
                                 this.setText("Now its your turn to prove yourself by performing 10 stunt on the skates and don\u2019t forget to collect 10 objects.  ");
                             }
-                            else if (this.game.gameData.level == 3) {
+                            else if (this.game.saveData.score == 3) {
                                 this.setText("Amazing but now I am confident that you can\u2019t do this.  Collect 10 objects and perform 5 stunts.  ");
                             }
                             this.introStep = 5;
@@ -552,10 +552,10 @@ public class StoryCanvas extends Canvas implements Runnable
                         this.textX = 100;
                         this.textBottomOffset = 210;
                         if (this.outroStep == 0) {
-                            if (this.game.gameData.level == 2) {
+                            if (this.game.saveData.score == 2) {
                                 this.setText("Oh!! Only 10 stunts now just wait and watch.  ");
                             }
-                            else if (this.game.gameData.level == 3) {
+                            else if (this.game.saveData.score == 3) {
                                 this.setText("Nothing is impossible. I will easily complete this challenge.  ");
                             }
                             this.outroStep = 5;
@@ -577,10 +577,10 @@ public class StoryCanvas extends Canvas implements Runnable
                         this.textBottomOffset = 35;
                         this.text = "";
                         if (this.introStep == 0) {
-                            if (this.game.gameData.level == 0) {
+                            if (this.game.saveData.score == 0) {
                                 this.setText("You say you are a bindass bike rider. But can you even ride a bike or show me any stunts?         ");
                             }
-                            else if (this.game.gameData.level == 1) {
+                            else if (this.game.saveData.score == 1) {
                                 this.setText("That was easy.  Can you collect 5 objects and perform 5 stunts? Collect them in minimum time.   ");
                             }
                             this.introStep = 5;
@@ -593,10 +593,10 @@ public class StoryCanvas extends Canvas implements Runnable
                         this.textX = 18;
                         this.textBottomOffset = 210;
                         if (this.outroStep == 0) {
-                            if (this.game.gameData.level == 0) {
+                            if (this.game.saveData.score == 0) {
                                 this.setText("Just wait and watch.          ");
                             }
-                            else if (this.game.gameData.level == 1) {
+                            else if (this.game.saveData.score == 1) {
                                 this.setText("I can do anything for you. Let\u2019s go.  ");
                             }
                             this.outroStep = 5;
@@ -617,8 +617,8 @@ public class StoryCanvas extends Canvas implements Runnable
                 // with the scores starting at two thirds of the width.
                 for (int row = 0; row < 5; row++) {
                     BitmapFont.setStyle(1);
-                    BitmapFont.drawString(graphics, this.game.gameData.scoreNames[row], this.width / 7 + 20, 145 + (row << 4) + 2);
-                    BitmapFont.drawString(graphics, String.valueOf(this.game.gameData.scores[row]), (this.width << 1) / 3 + 1, 145 + (row << 4) + 2);
+                    BitmapFont.drawString(graphics, this.game.saveData.names[row], this.width / 7 + 20, 145 + (row << 4) + 2);
+                    BitmapFont.drawString(graphics, String.valueOf(this.game.saveData.stats[row]), (this.width << 1) / 3 + 1, 145 + (row << 4) + 2);
                 }
             }
             else if (this.lineCount == 0) {
@@ -660,7 +660,7 @@ public class StoryCanvas extends Canvas implements Runnable
             BitmapFont.setStyle(1);
             // The soft-key bar is anchored to the real bottom of the canvas, while its labels use
             // the 320-pixel design height.
-            graphics.drawImage(this.game.softkeys.barImage, 0, this.getHeight() - this.game.softkeys.barImage.getHeight(), 0);
+            graphics.drawImage(this.game.menuList.bottomBarImage, 0, this.getHeight() - this.game.menuList.bottomBarImage.getHeight(), 0);
             if (this.leftCommand != null) {
                 // Reference comparison again: only a label that is the "Ok" literal shows "Ok";
                 // every other left command is labelled "Skip".
@@ -674,7 +674,7 @@ public class StoryCanvas extends Canvas implements Runnable
             // The right slot is always drawn as a "Start Game" button, whatever its command's
             // label.
             if (this.startCommand != null) {
-                graphics.drawImage(this.game.titleScreen.buttonImage, 195, this.designHeight - 17, 0);
+                graphics.drawImage(this.game.splashScreen.title1Image, 195, this.designHeight - 17, 0);
                 BitmapFont.drawString(graphics, "Start Game", 164, this.designHeight - 16);
             }
         }
@@ -844,7 +844,7 @@ public class StoryCanvas extends Canvas implements Runnable
         this.boyFrame = 0;
         this.introPending = true;
         this.flipped = true;
-        this.game.softkeys.reset();
+        this.game.menuList.loadImages();
         this.fireHeld = false;
         this.scrollSpeed = 1;
         this.lastVisibleLine = 0;
@@ -936,8 +936,8 @@ public class StoryCanvas extends Canvas implements Runnable
                             this.dialogDone = false;
                             this.active = false;
                             this.returnToMenu = false;
-                            this.game.playScreen.startLevel();
-                            this.game.display.setCurrent(this.game.playScreen);
+                            this.game.gameCanvas.resetLevel();
+                            this.game.display.setCurrent(this.game.gameCanvas);
                         }
                         // In the popup layout the end of the text leaves this screen: returnToMenu
                         // goes to the play screen, otherwise to the menu, calling set(1) first
@@ -945,17 +945,17 @@ public class StoryCanvas extends Canvas implements Runnable
                         if (!this.storyMode) {
                             this.active = false;
                             this.dialogDone = false;
-                            this.game.menuScreen.active = false;
+                            this.game.menuList.shown = false;
                             this.dialogDone = false;
                             if (this.returnToMenu) {
                                 this.active = false;
                                 this.returnToMenu = false;
                                 this.dialogDone = false;
-                                this.game.display.setCurrent(this.game.playScreen);
+                                this.game.display.setCurrent(this.game.gameCanvas);
                             }
                             else {
                                 this.active = false;
-                                if (this.game.mode == 2) {
+                                if (this.game.midletState == 2) {
                                     this.game.showMenu();
                                 }
                                 else {
