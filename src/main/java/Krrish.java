@@ -591,11 +591,12 @@ public class Krrish extends MIDlet implements CommandListener {
                             menuList.selectedIndex = 0;
                             addToMenu();
                             break;
-                        // DOWNLOAD hands a fixed address to platformRequest; if that throws, an
-                        // alert is shown.
+                        // DOWNLOAD hands the Download-URL property, or else a fixed address, to
+                        // platformRequest; if that throws, an alert is shown.
                         case 4:
                             try {
                                 String str = "http://203.0.113.10/wap/download/index.php3";
+                                if (getAppProperty("Download-URL") != null) str = getAppProperty("Download-URL");
                                 platformRequest(str);
                             } catch (Exception ex) {
                                 alertShow("Error in connection");

@@ -14,7 +14,7 @@ class Phone {
     }
 
     static Krrish start() throws Exception {
-        Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "Krrish"});
+        Headless.main(new String[] {"--rms", "memory", "--propertiesjad", "stubs/krrish.jad", "--appclassloader", "system", "Krrish"});
         waitFor("the MIDlet to start", new Condition() {
             public boolean holds() {
                 return MIDletBridge.getCurrentMIDlet() instanceof Krrish && display().getCurrent() != null;
