@@ -1,3 +1,8 @@
+import java.lang.reflect.Field;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Form;
+
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
@@ -5,6 +10,7 @@ import org.microemu.app.Headless;
 /**
  * Test helper: starts the MIDlet in this JVM under MicroEmulator's headless host, the way a
  * phone's application manager would, and drives it through the host's display as a player does.
+ * Key events are queued by the host, so every step waits for its effect by polling.
  */
 class Phone {
     static final int LEFT_SOFT = -6, RIGHT_SOFT = -7, UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5;
@@ -14,13 +20,23 @@ class Phone {
     }
 
     static Krrish start() throws Exception {
-        Headless.main(new String[] {"--rms", "memory", "--propertiesjad", "stubs/krrish.jad", "--appclassloader", "system", "Krrish"});
-        waitFor("the MIDlet to start", new Condition() {
-            public boolean holds() {
-                return MIDletBridge.getCurrentMIDlet() instanceof Krrish && display().getCurrent() != null;
-            }
-        });
-        return (Krrish) MIDletBridge.getCurrentMIDlet();
+        Headless.main(new String[] {"--rms", "memory", "--resizableDevice", "240", "320", "--propertiesjad", "stubs/krrish.jad", "--appclassloader", "system", "Krrish"});
+        waitFor("the MIDlet to start", () -> MIDletBridge.getCurrentMIDlet() instanceof Krrish && current() != null);
+        Krrish k = (Krrish) MIDletBridge.getCurrentMIDlet();
+        // The host may run the splash's showNotify before it registers the MIDlet, and then finds
+        // no resources for it (menu.png, pt.png stay unloaded); showing the splash again mends that.
+        Display display = Display.getDisplay(k);
+        boolean[] shown = {false};
+        display.callSerially(() -> shown[0] = true);
+        waitFor("the splash to be shown", () -> shown[0]);
+        if (field(k.splashScreen, "menuImage") == null) {
+            Form blank = new Form("");
+            display.setCurrent(blank);
+            waitFor("a blank screen", () -> current() == blank);
+            display.setCurrent(k.splashScreen);
+            waitFor("the splash's images", () -> field(k.splashScreen, "menuImage") != null);
+        }
+        return k;
     }
 
     static DisplayAccess display() {
@@ -36,14 +52,52 @@ class Phone {
         display().keyReleased(keyCode);
     }
 
-    /** Polls every 20 ms until the condition holds, failing after ten seconds. */
+    /** Polls every 20 ms until the condition holds, failing after 30 seconds. */
     static void waitFor(String what, Condition condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.holds()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for " + what);
             }
             Thread.sleep(20);
         }
+    }
+
+    /** Reads a private field, for state that the screens keep to themselves. */
+    static Object field(Object owner, String name) throws Exception {
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
+    }
+
+    /** Splash, sound slider (FIRE), title (any key), story text (Skip): the main menu. */
+    static Krrish toMenu() throws Exception {
+        Krrish k = start();
+        waitFor("the sound slider", () -> ((Byte) field(k.splashScreen, "stage")) == 1);
+        press(FIRE);
+        waitFor("the title", () -> ((Byte) field(k.splashScreen, "stage")) == 2);
+        press(FIRE);
+        waitFor("the story text", () -> current() == k.textScreen);
+        press(LEFT_SOFT);
+        waitFor("the main menu", () -> current() == k.menuList && k.midletState == 1);
+        return k;
+    }
+
+    /** NEW GAME from the main menu, Ok on the dialogue, then waits out the start light. */
+    static void newGame(Krrish k) throws Exception {
+        press(FIRE);
+        waitFor("the level dialogue", () -> current() == k.textScreen && k.textScreen.storyMode);
+        press(LEFT_SOFT);
+        waitForStartLight(k);
+    }
+
+    static void waitForStartLight(Krrish k) throws Exception {
+        waitFor("the start light", () -> current() == k.gameCanvas && k.gameCanvas.state.stage == 3);
+    }
+
+    /** Holds UP until the bike has moved. */
+    static void ride(Krrish k) throws Exception {
+        display().keyPressed(UP);
+        waitFor("the ride", () -> k.gameCanvas.state.lives > 0);
     }
 }

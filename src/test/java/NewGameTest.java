@@ -1,0 +1,27 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+public class NewGameTest {
+    @Test
+    public void resetsProgressShowsTheDialogueAndOkStartsLevelZero() throws Exception {
+        Krrish k = Phone.toMenu();
+        k.saveData.score = 2;
+        k.saveData.shots = 90;
+        k.insertData(new byte[] {1}, 4);
+        Phone.press(Phone.FIRE);
+        Phone.waitFor("the level dialogue", () -> Phone.current() == k.textScreen);
+        assertEquals(0, k.saveData.score);
+        assertEquals(0, k.saveData.shots);
+        assertEquals(0, k.readData(4)[0]);
+        assertTrue(k.textScreen.storyMode);
+        Phone.waitFor("the opening line", () -> (Integer) Phone.field(k.textScreen, "totalLines") > 1);
+        Phone.waitFor("the reply", () -> k.textScreen.dialogDone);
+        Phone.press(Phone.LEFT_SOFT);
+        Phone.waitFor("play", () -> Phone.current() == k.gameCanvas);
+        assertEquals(0, k.gameCanvas.state.score);
+        assertEquals(1, k.gameCanvas.state.difficulty);
+        assertEquals(0, k.gameCanvas.state.lives);
+    }
+}

@@ -1,0 +1,28 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+public class PauseTest {
+    @Test
+    public void pauseLeavesForTheMenuAndResumeGoesOn() throws Exception {
+        Krrish k = Phone.toMenu();
+        Phone.newGame(k);
+        GameCanvas game = k.gameCanvas;
+        Phone.ride(k);
+        Phone.display().keyReleased(Phone.UP);
+        Phone.press(Phone.RIGHT_SOFT);
+        Phone.waitFor("the main menu", () -> Phone.current() == k.menuList);
+        assertEquals(5, k.menuList.itemCount);
+        assertEquals(0, k.menuList.selectedIndex);
+        int distance = game.state.lives;
+        assertTrue(distance > 0);
+        Thread.sleep(300);
+        assertEquals(distance, game.state.lives);
+        Phone.press(Phone.FIRE);
+        Phone.waitFor("the game", () -> Phone.current() == game);
+        Phone.waitFor("the ride to go on", () -> game.state.lives > distance);
+        assertEquals(0, game.state.score);
+        assertEquals(1, game.state.difficulty);
+    }
+}

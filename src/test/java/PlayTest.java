@@ -1,0 +1,43 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.lcdui.Canvas;
+
+import org.junit.Test;
+
+public class PlayTest {
+    @Test
+    public void steeringSpeedADustbinAndAStunt() throws Exception {
+        Krrish k = Phone.toMenu();
+        Phone.newGame(k);
+        GameCanvas game = k.gameCanvas;
+        Phone.display().keyPressed(Phone.RIGHT);
+        Phone.waitFor("the right edge of the road", () -> game.state.playerX == 170);
+        Thread.sleep(300);
+        assertEquals(170, game.state.playerX);
+        Phone.display().keyReleased(Phone.RIGHT);
+        Phone.display().keyPressed(Phone.LEFT);
+        Phone.waitFor("the left edge of the road", () -> game.state.playerX == 40);
+        Thread.sleep(300);
+        assertEquals(40, game.state.playerX);
+        Phone.display().keyReleased(Phone.LEFT);
+
+        Phone.ride(k);
+        Phone.waitFor("speed level 2", () -> game.speedLevel == 2);
+        Phone.display().keyReleased(Phone.UP);
+        Phone.press(Phone.DOWN);
+        Phone.waitFor("a lower speed", () -> game.speedLevel < 2);
+
+        // the first dustbin stands at x 24, 448 into the level, on this side of the road
+        Phone.waitFor("the dustbin", () -> game.mudHit);
+        assertTrue(!game.riding);
+        assertEquals(0, game.speedLevel);
+        int stopped = game.state.lives;
+        Thread.sleep(300);
+        assertEquals(stopped, game.state.lives);
+
+        Phone.press(Canvas.KEY_NUM0);
+        Phone.waitFor("the stunt's points", () -> game.state.shots == 10);
+        assertEquals(1, game.state.hitsTaken);
+    }
+}
