@@ -62,6 +62,7 @@ public class ObstacleTest {
     @Test
     public void aRampStuntScoresOnce() throws Exception {
         game.state.hitsTaken = 0;
+        game.state.speedSteps[0] = 5; // room for more stunts than the ramp may give
         int before = game.state.shots;
         placeAt(1150, 150, 1); // the first cone launches between 1240 and 1310, on x 110..167
         Phone.waitFor("the ramp", () -> game.state.lives > 1245);

@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Canvas;
@@ -26,10 +27,17 @@ public class PlayTest {
         Phone.waitFor("speed level 2", () -> game.speedLevel == 2);
         Phone.display().keyReleased(Phone.UP);
         Phone.press(Phone.DOWN);
-        Phone.waitFor("a lower speed", () -> game.speedLevel < 2);
+        Phone.press(Phone.DOWN);
+        Phone.waitFor("a stop", () -> game.speedLevel == 0);
+        assertFalse(game.mudHit);
+        int braked = game.state.lives;
+        Thread.sleep(300);
+        assertEquals(braked, game.state.lives);
 
         // the first dustbin stands at x 24, 448 into the level, on this side of the road
+        Phone.display().keyPressed(Phone.UP);
         Phone.waitFor("the dustbin", () -> game.mudHit);
+        Phone.display().keyReleased(Phone.UP);
         assertTrue(!game.riding);
         assertEquals(0, game.speedLevel);
         int stopped = game.state.lives;

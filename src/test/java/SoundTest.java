@@ -1,5 +1,6 @@
 import static org.junit.Assert.assertNotEquals;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.media.Player;
 
 import org.junit.Test;
@@ -7,24 +8,22 @@ import org.junit.Test;
 public class SoundTest {
     @Test
     public void aSoundStopsTheOthersAndNothingPlaysWithSoundOff() throws Exception {
-        Krrish k = Phone.start();
-        Phone.waitFor("the sound slider", () -> ((Byte) Phone.field(k.splashScreen, "stage")) == 1);
-        Phone.press(Phone.FIRE);
-        Phone.waitFor("the title music", () -> k.players[0].getState() == Player.STARTED);
-        Phone.press(Phone.FIRE);
-        Phone.waitFor("the story text", () -> Phone.current() == k.textScreen);
-        Phone.press(Phone.LEFT_SOFT);
-        Phone.waitFor("the main menu", () -> Phone.current() == k.menuList);
+        Krrish k = Phone.toMenu();
         Phone.newGame(k);
+        GameCanvas game = k.gameCanvas;
         Phone.waitFor("the level music", () -> k.players[1].getState() == Player.STARTED);
-        assertNotEquals(Player.STARTED, k.players[0].getState());
+        Phone.ride(k);
+        Phone.press(Canvas.KEY_NUM0);
+        Phone.waitFor("the stunt", () -> game.state.hitsTaken == 1);
+        game.state.lives = game.levelDistances[0] - 100;
+        Phone.waitFor("the stage clear music", () -> k.players[2].getState() == Player.STARTED);
+        assertNotEquals(Player.STARTED, k.players[1].getState());
+        Phone.display().keyReleased(Phone.UP);
 
-        Phone.press(Phone.RIGHT_SOFT);
-        Phone.waitFor("the main menu", () -> Phone.current() == k.menuList);
-        Phone.waitFor("the music to stop", () -> k.players[1].getState() != Player.STARTED);
         k.soundEnabled = false; // as record 1 set to off gives
-        Phone.press(Phone.FIRE);
-        Phone.waitFor("the game", () -> Phone.current() == k.gameCanvas);
+        Phone.press(Phone.LEFT_SOFT);
+        Phone.waitFor("the next level", () -> Phone.current() == game && game.state.score == 1
+                && game.state.difficulty == 1);
         Thread.sleep(1000);
         for (Player player : k.players) {
             assertNotEquals(Player.STARTED, player.getState());
