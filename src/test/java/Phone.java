@@ -1,8 +1,5 @@
 import java.lang.reflect.Field;
 
-import javax.microedition.lcdui.Display;
-import javax.microedition.lcdui.Form;
-
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
@@ -23,19 +20,6 @@ class Phone {
         Headless.main(new String[] {"--rms", "memory", "--resizableDevice", "240", "320", "--propertiesjad", "stubs/krrish.jad", "--appclassloader", "system", "Krrish"});
         waitFor("the MIDlet to start", () -> MIDletBridge.getCurrentMIDlet() instanceof Krrish && current() != null);
         Krrish k = (Krrish) MIDletBridge.getCurrentMIDlet();
-        // The host may run the splash's showNotify before it registers the MIDlet, and then finds
-        // no resources for it (menu.png, pt.png stay unloaded); showing the splash again mends that.
-        Display display = Display.getDisplay(k);
-        waitFor("the splash's showNotify", () -> k.splashScreen.thread != null);
-        boolean[] shown = {false};
-        display.callSerially(() -> shown[0] = true); // runs after showNotify on the event thread
-        waitFor("the splash to be shown", () -> shown[0]);
-        if (field(k.splashScreen, "menuImage") == null) {
-            Form blank = new Form("");
-            display.setCurrent(blank);
-            waitFor("a blank screen", () -> current() == blank);
-            display.setCurrent(k.splashScreen);
-        }
         waitFor("the splash's images", () -> current() == k.splashScreen && field(k.splashScreen, "menuImage") != null);
         return k;
     }
