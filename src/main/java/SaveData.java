@@ -2,9 +2,10 @@
  * Holds game progress and settings in public fields and writes them to the record store through
  * save(), which puts each value at a fixed record id from 1 to 37. Flags become one-byte 0/1
  * records, numbers and names become their text bytes, and four int arrays are packed by
- * writeIntArray into big-endian four-byte ints. Whether records are added or overwritten is
- * decided once per save from the record count and kept in needsAppend, which both write helpers
- * read. readIntArray unpacks the array format; resetProgress changes only memory.
+ * writeIntArray into big-endian four-byte ints. Whether missing records are added is decided once
+ * per save from the record count and kept in needsAppend, which both write helpers read; a record
+ * the store holds is always overwritten. readIntArray unpacks the array format; resetProgress
+ * changes only memory.
  */
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -19,8 +20,8 @@ import javax.microedition.rms.RecordStoreNotFoundException;
 // to the RecordStore named "Krrish".
 //
 // SaveData.save() writes the fields out to record ids 1..37.
-// If the store holds fewer than 37 records, every value is appended with addRecord();
-// otherwise each record is overwritten in place with setRecord().
+// If the store holds fewer than 37 records, each value it lacks is appended with addRecord();
+// every record it holds is overwritten in place with setRecord().
 class SaveData {
 	public boolean musicOn;
 	public boolean sfxOn;
@@ -80,14 +81,15 @@ class SaveData {
 	int hitsTaken = 0;
 	int checkpoint = 0;
 	/**
-	 * Set once at the start of each save() and read by every write, so one save either appends all
-	 * 37 records or overwrites all of them.
+	 * Set once at the start of each save() and read by every write, so one save either appends the
+	 * records the store lacks or overwrites all of them.
 	 */
 	private boolean needsAppend;												// set true when the record store has fewer than 37 records
 
 	// === HELPER: write an int array to a record id ===
 	// Serializes count ints to a byte array and writes it to the given record.
-	// If needsAppend is true, we addRecord() instead of setRecord().
+	// If needsAppend is true and recordId is the store's next id, we addRecord() instead of
+	// setRecord().
 	private void writeIntArray(RecordStore store, int[] values, int count, int recordId) {
 		// Each int becomes four big-endian bytes, for example the five costs give 20 bytes; count
 		// must not exceed values.length. Any exception is swallowed, that record is skipped and
@@ -99,9 +101,9 @@ class SaveData {
 				dataStream.writeInt(values[index]);
 			}
 			byte[] data = byteStream.toByteArray();
-			// When appending, recordId is not used and the store gives the next id, so calls must
-			// stay in id order.
-			if (needsAppend) {
+			// When appending, only the store's next id is added; a record the store already holds is
+			// overwritten, so calls must stay in id order and each value keeps its id.
+			if (needsAppend && store.getNextRecordID() == recordId) {
 				store.addRecord(data, 0, data.length);
 			} else {
 				store.setRecord(recordId, data, 0, data.length);
@@ -137,7 +139,7 @@ class SaveData {
 	// Same append logic as writeIntArray, just for simple byte blobs.
 	private void writeRecord(RecordStore store, byte[] data, int recordId) {
 		try {
-			if (this.needsAppend) {
+			if (this.needsAppend && store.getNextRecordID() == recordId) {
 				store.addRecord(data, 0, data.length);
 			} else {
 				store.setRecord(recordId, data, 0, data.length);
@@ -157,7 +159,7 @@ class SaveData {
 		try {
 			RecordStore store = RecordStore.openRecordStore("Krrish", true);
 
-			// check how many records already exist - if fewer than 37, append instead of overwrite
+			// check how many records already exist - if fewer than 37, append the missing ones
 			int recordCount = store.getNumRecords();
 			// RMS numbers records from 1 in creation order, so 37 appends in id order into an
 			// empty store produce ids 1 to 37; a store with 37 or more records is updated in place

@@ -40,6 +40,26 @@ public class SaveDataTest {
     }
 
     @Test
+    public void saveIntoAPartlyFilledStoreKeepsEachValueAtItsId() throws Exception {
+        RecordStore.deleteRecordStore("Krrish");
+        RecordStore store = RecordStore.openRecordStore("Krrish", true);
+        for (int i = 0; i < 4; i++) {
+            store.addRecord(new byte[] {0}, 0, 1);
+        }
+        store.closeRecordStore();
+        SaveData data = new SaveData();
+        data.musicOn = true;
+        data.score = 7;
+        data.save();
+        store = RecordStore.openRecordStore("Krrish", false);
+        assertEquals(37, store.getNumRecords());
+        assertEquals(1, store.getRecord(1)[0]);
+        assertEquals("7", new String(store.getRecord(5)));
+        assertEquals(".....", new String(store.getRecord(27)));
+        store.closeRecordStore();
+    }
+
+    @Test
     public void readIntArrayKeepsWhatAShortRecordHoldsAndGivesZerosForAMissingOne() throws Exception {
         RecordStore store = RecordStore.openRecordStore("ints", true);
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
