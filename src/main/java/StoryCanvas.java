@@ -49,7 +49,7 @@ public class StoryCanvas extends Canvas implements Runnable
     private int totalLines;
     /**
      * Index just past the last line paint drew in the scrolling branch, or scrollStart itself when
-     * no line was left to draw.
+     * no line was left to draw or the text is a single line.
      */
     int lastVisibleLine;
     private int width;
@@ -655,6 +655,9 @@ public class StoryCanvas extends Canvas implements Runnable
             else {
                 BitmapFont.setStyle(1);
                 BitmapFont.drawString(graphics, this.lines[0], this.textX, textY);
+                // A single line stands still; run ends the phase once scrollStart reaches
+                // totalLines + 1, as it would for a scrolled line.
+                this.lastVisibleLine = this.scrollStart;
             }
             graphics.setColor(255, 255, 255);
             BitmapFont.setStyle(1);

@@ -5,7 +5,7 @@ import org.junit.Test;
 
 public class NewGameTest {
     @Test
-    public void resetsProgressShowsTheDialogueAndOkStartsLevelZero() throws Exception {
+    public void resetsProgressAndTheDialogueLeadsIntoLevelZero() throws Exception {
         Krrish k = Phone.toMenu();
         k.saveData.score = 2;
         k.saveData.shots = 90;
@@ -18,8 +18,9 @@ public class NewGameTest {
         assertTrue(k.textScreen.storyMode);
         Phone.waitFor("the opening line", () -> (Integer) Phone.field(k.textScreen, "totalLines") > 1);
         Phone.waitFor("the reply", () -> k.textScreen.dialogDone);
-        Phone.press(Phone.LEFT_SOFT);
-        Phone.waitFor("play", () -> Phone.current() == k.gameCanvas);
+        long replyShown = System.currentTimeMillis();
+        Phone.waitFor("play", () -> Phone.current() == k.gameCanvas); // the one-line reply ends by itself
+        assertTrue("the reply stood for its scroll", System.currentTimeMillis() - replyShown > 1000);
         assertEquals(0, k.gameCanvas.state.score);
         assertEquals(1, k.gameCanvas.state.difficulty);
         assertEquals(0, k.gameCanvas.state.lives);
