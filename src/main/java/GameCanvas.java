@@ -1489,14 +1489,14 @@ public class GameCanvas extends Canvas implements Runnable {
 
 			}
 
-			// Parked: wait with no timeout until showNotify calls notify.
-			if (state.newGame) {
-
-				synchronized (this) {
-					try {
+			// Parked: wait with no timeout until showNotify calls notify. state.newGame is read under
+			// the lock that showNotify's notify takes, so a notify cannot come between check and wait.
+			synchronized (this) {
+				try {
+					if (state.newGame) {
 						wait();
-					} catch (Exception e) {
 					}
+				} catch (Exception e) {
 				}
 			}
 		}

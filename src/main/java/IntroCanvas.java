@@ -375,17 +375,20 @@ class IntroCanvas extends Canvas implements Runnable {
 
 	// === SLEEP ===
 	// Synchronization helper used by run() and showNotify().
-	//   ms == 0  => wait() indefinitely (wait for notify)
+	//   ms == 0  => wait() indefinitely (wait for notify) unless shown
 	//   ms == -1 => notify() (wake the thread)
 	//   otherwise => wait() with timeout
 	private void sleep(int millis) {
 		// All three modes hold this object's monitor, which wait and notify require; an interrupt
 		// or any other exception is dropped and the caller carries on. Because 0 and -1 are
-		// reserved, a delay of 0 or -1 ms cannot be asked for.
+		// reserved, a delay of 0 or -1 ms cannot be asked for. shown is read again under the
+		// monitor, so a showNotify between run()'s check and the wait is not lost.
 		try {
 			synchronized (this) {
 				if (millis == 0) {
-					wait();
+					if (!shown) {
+						wait();
+					}
 				} else if (millis == -1) {
 					notify();
 				} else {

@@ -404,8 +404,11 @@ public class ListMenuCanvas extends Canvas implements Runnable {
 					this.serviceRepaints();
 				} else {
 					synchronized (this) {
-						// Blocks until showNotify calls notify.
-						wait();
+						// Blocks until showNotify calls notify; shown is read again under the lock,
+						// so a notify that came after the check above is not lost.
+						if (!shown) {
+							wait();
+						}
 					}
 				}
 			}

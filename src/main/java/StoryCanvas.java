@@ -979,9 +979,12 @@ public class StoryCanvas extends Canvas implements Runnable
                     this.serviceRepaints();
                     continue;
                 }
-                // Inactive: waits without a timeout until showNotify calls notify.
+                // Inactive: waits without a timeout until showNotify calls notify; active is read
+                // again under the lock, so a notify that came after the check above is not lost.
                 synchronized (this) {
-                    this.wait(0L);
+                    if (!this.active) {
+                        this.wait(0L);
+                    }
                 }
             }
         }
