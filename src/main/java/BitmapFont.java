@@ -79,7 +79,7 @@ public class BitmapFont
             // Space, tab and other characters only move the pen.
             if (ch > ' ' && ch < '\u007f') {
                 // Clip to the glyph and draw the strip shifted so the glyph lands at the pen position
-                graphics.setClip(penX, y, charWidths[ch - 33], charOffsets[ch - 33] + 12);
+                graphics.setClip(penX, y, charWidths[ch - 33], strips[style].getHeight());
                 graphics.drawImage(strips[style], penX - charOffsets[ch - 33], y, 20);
                 advance = charWidths[ch - 33];
             }

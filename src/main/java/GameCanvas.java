@@ -788,7 +788,7 @@ public class GameCanvas extends Canvas implements Runnable {
 			state.cheatsEnabled = false;
 			removeCommand(saveCommand);
 			removeCommand(skipCommand);
-			// An empty name is saved as a row of asterisks.
+			// An empty name becomes a row of asterisks, which the test below keeps out of the table.
 			String pName = nameBox.getString();
 			if (pName.length() == 0)
 				pName = "******";
@@ -1367,7 +1367,7 @@ public class GameCanvas extends Canvas implements Runnable {
 						} else {
 
 							if (state.money < normalDelay && state.hintShown)
-								state.money = state.money++;
+								state.money++;
 						}
 
 						// Scrolling runs only while riding; a dustbin hit clears riding and stops
@@ -1803,12 +1803,12 @@ public class GameCanvas extends Canvas implements Runnable {
 				g.drawImage(zebraImage, zebraXs[i], state.lives
 						- ((zebraYs[i] + (levelDistances[0] * levelIndex))), 0);
 			}
-
-			checkStuntRight(state.playerX, state.lives, playerStrip.getWidth() / 2,
-					playerStrip.getHeight(), zebraXs[zebraIndex] + 10, zebraYs[zebraIndex]
-							+ zebraOffsetY + (levelDistances[0] * levelIndex),
-					zebraW, zebraH);
 		}
+
+		checkStuntRight(state.playerX, state.lives, playerStrip.getWidth() / 2,
+				playerStrip.getHeight(), zebraXs[zebraIndex] + 10, zebraYs[zebraIndex]
+						+ zebraOffsetY + (levelDistances[0] * levelIndex),
+				zebraW, zebraH);
 	}
 	private synchronized void drawSpeedBreakers(Graphics g) {
 

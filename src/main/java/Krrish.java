@@ -465,7 +465,7 @@ public class Krrish extends MIDlet implements CommandListener {
         byte buffer[] = new byte[getLength(filename)];
         DataInputStream dis = new DataInputStream(getClass().getResourceAsStream(filename));
         try {
-            dis.read(buffer, 0, buffer.length);
+            dis.readFully(buffer, 0, buffer.length);
             dis.close();
         } catch (Exception e) {
         }

@@ -135,11 +135,11 @@ public class ListMenuCanvas extends Canvas implements Runnable {
 			return;
 		}
 		int i = 0;
-		while (i < itemCount) {
+		while (i < itemCount - 1) {
 			items[i] = items[i + 1];
 			i++;
 		}
-		items[itemCount] = null;
+		items[itemCount - 1] = null;
 		itemCount--;
 		// The selection steps back only when it is past the new end and is the last visible row;
 		// clampScroll then fits the window.
