@@ -2,11 +2,11 @@
  * Runs the riding game's play screen. A background thread steps the game state and triggers
  * repaints, while paint draws the scrolling road, obstacles, collectibles, rider and HUD, and the
  * key callbacks set flags that the loop and draw methods read. Progress is measured by
- * state.lives, which scrollBackground raises by 15 on every moving tick; each obstacle has a world
- * Y and is drawn at state.lives minus that Y, so it slides down the screen as the distance grows.
+ * state.distance, which scrollBackground raises by 15 on every moving tick; each obstacle has a world
+ * Y and is drawn at state.distance minus that Y, so it slides down the screen as the distance grows.
  * Collision checks run inside the draw methods and change the speed, steering and crash flags that
- * the next loop tick uses. state.difficulty selects the phase (1 play, 2 level complete, 3 final
- * win, 4 time up then game over), state.newGame parks the loop, and showNotify wakes it again.
+ * the next loop tick uses. state.phase selects the phase (1 play, 2 level complete, 3 final
+ * win, 4 time up then game over), state.paused parks the loop, and showNotify wakes it again.
  */
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
@@ -87,12 +87,12 @@ public class GameCanvas extends Canvas implements Runnable {
 
 	/**
 	 * Loop wait in milliseconds at speed level 0. scrollBackground and drawRider treat any smaller
-	 * state.money as moving, so a delay of 170 or more means the bike stands still.
+	 * state.frameDelay as moving, so a delay of 170 or more means the bike stands still.
 	 */
 	private int normalDelay = 170;
 
 	/**
-	 * Distance added per moving tick to state.lives, distanceTicks and the side-item Ys. The
+	 * Distance added per moving tick to state.distance, distanceTicks and the side-item Ys. The
 	 * 30-wide windows that change levelIndex always catch a step of 15.
 	 */
 	private int scrollStep = 15;
@@ -349,7 +349,7 @@ public class GameCanvas extends Canvas implements Runnable {
 	private Image pickAnimImage = null;
 
 	/**
-	 * Distance at which each level ends, indexed by state.score. Entry 0 also sets the 5000 period
+	 * Distance at which each level ends, indexed by state.level. Entry 0 also sets the 5000 period
 	 * of the obstacle layout.
 	 */
 	int[] levelDistances = { 5000, 10000, 15000, 20000, 25000 };
@@ -369,8 +369,8 @@ public class GameCanvas extends Canvas implements Runnable {
 	int blinkCount;
 
 	/**
-	 * Per-level time limit in seconds. resetLevel copies it into state.hits, and run() ends play
-	 * when the seconds counter state.level reaches it.
+	 * Per-level time limit in seconds. resetLevel copies it into state.timeLimit, and run() ends play
+	 * when the seconds counter state.secondsPlayed reaches it.
 	 */
 	int[] speedLimits = { 5000, 75, 100, 125, 150 };
 
@@ -426,7 +426,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
 	/**
 	 * Returns every counter and flag to the start of a level and loads the road art for the level
-	 * in state.score: levels 0 and 2 use the level1 art, and 1 and 3 use the level2 art.
+	 * in state.level: levels 0 and 2 use the level1 art, and 1 and 3 use the level2 art.
 	 */
 	public void resetLevel() {
 
@@ -442,11 +442,11 @@ public class GameCanvas extends Canvas implements Runnable {
 
 			// Phase 1 is play. Stage 1 shows the start light and intro box until a direction key
 			// sets stage 4.
-			state.difficulty = 1;
+			state.phase = 1;
 			state.stage = 1;
-			// state.lives is the distance travelled, and everything on the road is placed relative
+			// state.distance is the distance travelled, and everything on the road is placed relative
 			// to it, so it has to start at 0.
-			state.lives = 0;
+			state.distance = 0;
 
 			dustbinIndex = 0;
 			pullIndex = 0;
@@ -476,25 +476,25 @@ public class GameCanvas extends Canvas implements Runnable {
 			hunterFrame = 0;
 			pickFrame = 0;
 			bgScrollB = 0;
-			state.level = 0;
-			state.wave = 0;
-			state.hitsTaken = 0;
+			state.secondsPlayed = 0;
+			state.objectsCollected = 0;
+			state.stuntsDone = 0;
 			// drawScene counts this down once per frame: at 6 nothing is drawn, at 5 and 4 light
 			// frame 0, at 3 and 2 frame 1, and at 1 and 0 frame 2.
-			state.rank = 6;
+			state.lightCountdown = 6;
 			state.playerX = getWidth() / 2;
 			getWidth();
 			state.playerY = 110;
-			state.timeLeft = 0;
-			state.ammo = 0;
-			state.cheatsEnabled = false;
+			state.playerYTicks = 0;
+			state.stepsTaken = 0;
+			state.finishedInTime = false;
 			// The first loop delay of 500 ms is above normalDelay, so nothing scrolls until the
 			// player boosts.
-			state.money = 500;
+			state.frameDelay = 500;
 
 			// Time limit in seconds for this level. Level 0 gets 5000, far longer than a run
 			// takes.
-			state.hits = speedLimits[state.score];
+			state.timeLimit = speedLimits[state.level];
 			jumping = false;
 			hitPull = false;
 			steerLeft = false;
@@ -510,12 +510,12 @@ public class GameCanvas extends Canvas implements Runnable {
 			}
 
 			state.tutorialDone = false;
-			state.vibrateOn = true;
+			state.canResume = true;
 
 			state.skill = 3;
 
 			// For level 0 this gives (5000 - 0) / 10 = 500.
-			state.bonusCount = (levelDistances[state.score] - state.lives) / 10;
+			state.remainingDistance = (levelDistances[state.level] - state.distance) / 10;
 
 			blinkCount = 0;
 			// Kicks on keys 1 and 3 need state.gamesPlayed above 10, so setting 11 here enables
@@ -553,13 +553,13 @@ public class GameCanvas extends Canvas implements Runnable {
 		try {
 			// A failed load is printed and play goes on; drawRoad and drawScene skip a null road
 			// or back image.
-			if (state.score == 0 || state.score == 2) {
+			if (state.level == 0 || state.level == 2) {
 
 				roadImage = Image.createImage("/level1/roadsidetile.png");
 				backImage = Image.createImage("/level1/back01.png");
 				breakerImage = Image.createImage("/level1/speed_breaker.png");
 				return;
-			} else if (state.score == 1 || state.score == 3) {
+			} else if (state.level == 1 || state.level == 3) {
 				roadImage = Image.createImage("/level2/roadsidetile.png");
 				backImage = Image.createImage("/level2/back01.png");
 				breakerImage = Image.createImage("/level2/speed_breaker.png");
@@ -571,13 +571,13 @@ public class GameCanvas extends Canvas implements Runnable {
 		}
 	}
 	/**
-	 * Parks the game: setting state.newGame makes run() leave its loop and wait, and the midlet
+	 * Parks the game: setting state.paused makes run() leave its loop and wait, and the midlet
 	 * takes over. The resumed flag stops a repeated press from doing this twice until showNotify
 	 * clears it.
 	 */
 	public void resumeGame() {
 		if (!resumed) {
-			state.newGame = true;
+			state.paused = true;
 			resumed = true;
 			removeCommand(pauseCommand);
 			removeCommand(nextCommand);
@@ -586,12 +586,12 @@ public class GameCanvas extends Canvas implements Runnable {
 		}
 	}
 	/**
-	 * Stops the loop through state.newGame and turns state.vibrateOn off. It is called before
+	 * Stops the loop through state.paused and turns state.canResume off. It is called before
 	 * leaving for the menu or exiting.
 	 */
 	public void pauseGame() {
-		state.newGame = true;
-		state.vibrateOn = false;
+		state.paused = true;
+		state.canResume = false;
 	}
 	/**
 	 * Releasing a key clears the flag its press set. Up ends boosting, left and right end
@@ -602,7 +602,7 @@ public class GameCanvas extends Canvas implements Runnable {
 		// The negative codes are tested next to 2, 8, 4 and 6, so both the direction keys and the
 		// number keys work.
 		if (keyCode == KEY_NUM2 || keyCode == -1) {
-			if (state.skill > 1 && !state.newGame) {
+			if (state.skill > 1 && !state.paused) {
 				if (state.stage > 2) {
 					boosting = false;
 				}
@@ -635,7 +635,7 @@ public class GameCanvas extends Canvas implements Runnable {
 			stuntStarted = true;
 		}
 		if (keyCode == -1 || keyCode == KEY_NUM2) {
-			if (state.skill > 1 && !state.newGame) {
+			if (state.skill > 1 && !state.paused) {
 				if (state.stage > 2) {
 					// Holding up boosts, and run() raises the speed level while this stays set.
 					// The press also sets riding so scrolling can start, and sets stage 4, which
@@ -658,7 +658,7 @@ public class GameCanvas extends Canvas implements Runnable {
 			}
 		} else if (keyCode == -2 || keyCode == KEY_NUM8) {
 
-			if (state.skill > 1 && !state.newGame) {
+			if (state.skill > 1 && !state.paused) {
 			if(state.stage > 2){
 				// Each press of down drops one speed level, to no lower than 0.
 				if (speedLevel > 0) {
@@ -670,7 +670,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
 		else if (keyCode == -3 || keyCode == KEY_NUM4) {
 
-			if (state.skill > 1 && !state.newGame) {
+			if (state.skill > 1 && !state.paused) {
 				if (state.stage > 2) {
 					steerLeft = true;
 					 {
@@ -684,7 +684,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
 		else if (keyCode == -4 || keyCode == KEY_NUM6) {
 
-			if (state.skill > 1 && !state.newGame) {
+			if (state.skill > 1 && !state.paused) {
 				if (state.stage > 2) {
 					steerRight = true;
 					 {
@@ -700,9 +700,9 @@ public class GameCanvas extends Canvas implements Runnable {
 
 			// Key 0 performs a stunt in place. The first press scores 10 and counts one toward the
 			// level's stunt target; further presses before release only raise stuntCounter.
-			if (stuntCounter == 0 && state.hitsTaken < state.speedSteps[state.score]) {
-				state.shots = state.shots + 10;// add 10 points
-				state.hitsTaken++;
+			if (stuntCounter == 0 && state.stuntsDone < state.stuntTargets[state.level]) {
+				state.score = state.score + 10;// add 10 points
+				state.stuntsDone++;
 			}
 			stuntCounter++;
 			stuntPressed = true;
@@ -711,7 +711,7 @@ public class GameCanvas extends Canvas implements Runnable {
 		else if (keyCode == KEY_NUM1 && !state.hintShown || (keyCode == KEY_NUM3 && !state.hintShown)) {
 			// Keys 1 and 3 request a kick. kickPressed lasts one frame, because drawScene clears
 			// it after the rider and hunter are drawn.
-			if (state.skill > 1 && state.gamesPlayed > 10 && !state.newGame) {
+			if (state.skill > 1 && state.gamesPlayed > 10 && !state.paused) {
 				if (state.stage > 2) {
 					kickPressed = true;
 				}
@@ -768,10 +768,10 @@ public class GameCanvas extends Canvas implements Runnable {
 				resumeGame();
 			}
 		} else if (c == nextCommand) {
-			// Next raises state.score to move to the following level, carries the score into
-			// state.health, and hands over to the text screen, which reads these flags.
-			state.score += 1;
-			state.health = state.shots;
+			// Next raises state.level to move to the following level, carries the score into
+			// state.lastScore, and hands over to the text screen, which reads these flags.
+			state.level += 1;
+			state.lastScore = state.score;
 			midlet.textScreen.storyMode = true;
 			midlet.textScreen.introPending = true;
 			midlet.flag  = false;
@@ -785,7 +785,7 @@ public class GameCanvas extends Canvas implements Runnable {
 			pauseGame();
 			midlet.resumeMidlet();
 		} else if (c == saveCommand) {
-			state.cheatsEnabled = false;
+			state.finishedInTime = false;
 			removeCommand(saveCommand);
 			removeCommand(skipCommand);
 			// An empty name becomes a row of asterisks, which the test below keeps out of the table.
@@ -796,13 +796,13 @@ public class GameCanvas extends Canvas implements Runnable {
 			// below it down one place (the fifth is dropped), and writes the name there with stat
 			// 0.
 			for (int i = 0; i < 5; i++) {
-				if (0 >= state.stats[i] && pName != "******") {
+				if (0 >= state.highScores[i] && pName != "******") {
 					for (int j = 4; j > i; j--) {
-						state.stats[j] = state.stats[j - 1];
+						state.highScores[j] = state.highScores[j - 1];
 						state.names[j] = state.names[j - 1];
 					}
 
-					state.stats[i] = 0;
+					state.highScores[i] = 0;
 					state.names[i] = pName;
 					break;
 				}
@@ -843,13 +843,13 @@ public class GameCanvas extends Canvas implements Runnable {
 		sideEnemyImage = null;
 		partnerImage = null;
 
-		state.newGame = true;
+		state.paused = true;
 		midlet.stopSound();
 
 
 		// Records the objects collected and the stunts done at the moment of hiding.
-		state.energy = state.wave;
-		state.checkpoint = state.hitsTaken;
+		state.objectsAtHide = state.objectsCollected;
+		state.stuntsAtHide = state.stuntsDone;
 
 		steerLeft = false;
 		steerRight = false;
@@ -865,7 +865,7 @@ public class GameCanvas extends Canvas implements Runnable {
 				// Some images are created and then discarded. A failure in any load skips the rest
 				// of this block, but the loop is still restarted below.
 				Image.createImage("/jeep.png");
-				if (state.score == 0 || state.score == 1) {
+				if (state.level == 0 || state.level == 1) {
 
 					playerStrip = Image.createImage("/Player1/charstrip.png");
 
@@ -880,7 +880,7 @@ public class GameCanvas extends Canvas implements Runnable {
 							.createImage("/Player1/stunt/Standing_Stunt.png");
 					sideEnemyImage = Image.createImage("/bicker.png");
 					partnerImage = Image.createImage("/neil.png");
-				} else if (state.score == 2 || state.score == 3) {
+				} else if (state.level == 2 || state.level == 3) {
 
 					playerStrip = Image.createImage("/Player2/charstrip.png");
 
@@ -948,9 +948,9 @@ public class GameCanvas extends Canvas implements Runnable {
 
 			midlet.textScreen.dialogDone = false;
 			resumed = false;
-			// Clearing state.newGame and calling notify wakes run() from its wait; notify must be
+			// Clearing state.paused and calling notify wakes run() from its wait; notify must be
 			// called while holding this object's lock.
-			state.newGame = false;
+			state.paused = false;
 			synchronized (this) {
 				notify();
 			}
@@ -980,7 +980,7 @@ public class GameCanvas extends Canvas implements Runnable {
 		// While the hunter is still more than a screen height ahead, pick the side opposite the
 		// player: a player right of centre puts it at x 60 on the left, otherwise at x 170 on the
 		// right.
-		if ((stopSignYs[0] - (state.lives) + (levelDistances[0] * levelIndex)) > getHeight()) {
+		if ((stopSignYs[0] - (state.distance) + (levelDistances[0] * levelIndex)) > getHeight()) {
 
 			if (state.playerX > (getWidth() / 2)) {
 				hunterX = 60;
@@ -995,11 +995,11 @@ public class GameCanvas extends Canvas implements Runnable {
 		}
 
 		// Until the player's row reaches the hunter's world Y, only the still image is drawn.
-		// Example: levelIndex 0, state.lives 2900 and playerY 110 give 3173 - 2900 = 273, which is
+		// Example: levelIndex 0, state.distance 2900 and playerY 110 give 3173 - 2900 = 273, which is
 		// beyond 220, so the still image is drawn and the method returns.
-		if (state.playerY + 110 < (stopSignYs[0] - (state.lives) + (levelDistances[0] * levelIndex))) {
+		if (state.playerY + 110 < (stopSignYs[0] - (state.distance) + (levelDistances[0] * levelIndex))) {
 
-			g.drawImage(hunterImage, hunterX, (stopSignYs[0] - (state.lives) - speedOffset + (levelDistances[0] * levelIndex)), 0);
+			g.drawImage(hunterImage, hunterX, (stopSignYs[0] - (state.distance) - speedOffset + (levelDistances[0] * levelIndex)), 0);
 			return;
 		}
 
@@ -1057,11 +1057,11 @@ public class GameCanvas extends Canvas implements Runnable {
 					break;
 			}
 
-			// The hit test compares distances: the player's value is state.lives, and the hunter's
-			// is state.lives plus the stretch offset minus speedOffset.
-			checkHunterHit(state.playerX, state.lives, (playerStrip
+			// The hit test compares distances: the player's value is state.distance, and the hunter's
+			// is state.distance plus the stretch offset minus speedOffset.
+			checkHunterHit(state.playerX, state.distance, (playerStrip
 					.getWidth() / 2), playerStrip.getHeight(), hunterX,
-					state.lives + (levelDistances[0] * levelIndex)
+					state.distance + (levelDistances[0] * levelIndex)
 							- speedOffset, hunterW, hunterH);
 			return;
 		}
@@ -1118,9 +1118,9 @@ public class GameCanvas extends Canvas implements Runnable {
 					break;
 			}
 
-			checkHunterHit(state.playerX, state.lives, (playerStrip
+			checkHunterHit(state.playerX, state.distance, (playerStrip
 					.getWidth() / 2), playerStrip.getHeight(), hunterX,
-					state.lives + (levelDistances[0] * levelIndex)
+					state.distance + (levelDistances[0] * levelIndex)
 							- speedOffset, hunterW, hunterH);
 			return;
 		}
@@ -1158,9 +1158,9 @@ public class GameCanvas extends Canvas implements Runnable {
 					break;
 			}
 
-			checkHunterHit(state.playerX, state.lives,
+			checkHunterHit(state.playerX, state.distance,
 					(playerStrip.getWidth() / 2),
-					playerStrip.getHeight(), hunterX, state.lives
+					playerStrip.getHeight(), hunterX, state.distance
 							- speedOffset, hunterW, hunterH);
 
 		} else if (hunterOnRight) {
@@ -1196,10 +1196,10 @@ public class GameCanvas extends Canvas implements Runnable {
 
 			// The right-side test widens the player by 5 and moves the hunter box 37 left to match
 			// that drawing offset.
-			checkHunterHit(state.playerX, state.lives,
+			checkHunterHit(state.playerX, state.distance,
 					(playerStrip.getWidth() / 2) + 5,
 					playerStrip.getHeight(), hunterX - 37,
-					state.lives - speedOffset, hunterW, hunterH);
+					state.distance - speedOffset, hunterW, hunterH);
 		}
 
 		// The frog strip under the hunter advances here in the close-range case; the approach
@@ -1280,18 +1280,18 @@ public class GameCanvas extends Canvas implements Runnable {
 		}
 	}
 	/**
-	 * Game loop. While state.newGame is false, each pass updates the phase chosen by
-	 * state.difficulty, repaints synchronously and waits state.money milliseconds, so state.money
-	 * sets the game speed. When state.newGame becomes true the inner loop ends and the thread
+	 * Game loop. While state.paused is false, each pass updates the phase chosen by
+	 * state.phase, repaints synchronously and waits state.frameDelay milliseconds, so state.frameDelay
+	 * sets the game speed. When state.paused becomes true the inner loop ends and the thread
 	 * waits until showNotify notifies it.
 	 */
 	public void run() {
 
 		Thread thisThread = Thread.currentThread();
 		while (thisThread == gameThread) {
-			while (state.newGame == false) {
+			while (state.paused == false) {
 
-				switch (state.difficulty) {
+				switch (state.phase) {
 
 					case 1:
 
@@ -1355,19 +1355,19 @@ public class GameCanvas extends Canvas implements Runnable {
 							// Maps the speed level to the loop delay in ms; 170 equals
 							// normalDelay, which stops scrolling.
 							if (speedLevel == 0) {
-								state.money = normalDelay;
+								state.frameDelay = normalDelay;
 							} else if (speedLevel == 1) {
-								state.money = 60;
+								state.frameDelay = 60;
 							} else if (speedLevel == 2) {
-								state.money = 40;
+								state.frameDelay = 40;
 							} else if (speedLevel == 3) {
-								state.money = 3;
+								state.frameDelay = 3;
 							}
 
 						} else {
 
-							if (state.money < normalDelay && state.hintShown)
-								state.money++;
+							if (state.frameDelay < normalDelay && state.hintShown)
+								state.frameDelay++;
 						}
 
 						// Scrolling runs only while riding; a dustbin hit clears riding and stops
@@ -1390,12 +1390,12 @@ public class GameCanvas extends Canvas implements Runnable {
 
 							if (elapsedMs >= 1000) {
 
-								state.level++;
+								state.secondsPlayed++;
 								lastSecondTime = lastSecondTime + 1000;
 
 
-								if (state.hits <= state.level) {
-									state.difficulty = 4;
+								if (state.timeLimit <= state.secondsPlayed) {
+									state.phase = 4;
 									fadeBar = 129;
 									loopDelay = -127;
 									removeCommand(pauseCommand);
@@ -1411,7 +1411,7 @@ public class GameCanvas extends Canvas implements Runnable {
 					// stay at -1 and 3.
 					case 2:
 
-						state.money = 20;
+						state.frameDelay = 20;
 						if (fadingOut) {
 							fadeBar -= 10;
 
@@ -1431,7 +1431,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
 					case 3:
 
-						state.money = 20;
+						state.frameDelay = 20;
 						if (fadingOut) {
 							fadeBar -= 10;
 
@@ -1451,7 +1451,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
 					case 4:
 
-						state.money = 20;
+						state.frameDelay = 20;
 						if (fadingOut) {
 							fadeBar -= 10;
 
@@ -1482,18 +1482,18 @@ public class GameCanvas extends Canvas implements Runnable {
 				synchronized (this) {
 
 					try {
-						this.wait(state.money);
+						this.wait(state.frameDelay);
 					} catch (Exception e) {
 					}
 				}
 
 			}
 
-			// Parked: wait with no timeout until showNotify calls notify. state.newGame is read under
+			// Parked: wait with no timeout until showNotify calls notify. state.paused is read under
 			// the lock that showNotify's notify takes, so a notify cannot come between check and wait.
 			synchronized (this) {
 				try {
-					if (state.newGame) {
+					if (state.paused) {
 						wait();
 					}
 				} catch (Exception e) {
@@ -1527,38 +1527,38 @@ public class GameCanvas extends Canvas implements Runnable {
 	}
 	/**
 	 * Moves the world forward one step while the bike moves, and ends the level when the distance
-	 * reaches levelDistances for state.score.
+	 * reaches levelDistances for state.level.
 	 */
 	private synchronized void scrollBackground() {
 
-		if (state.money < normalDelay) {
+		if (state.frameDelay < normalDelay) {
 
 			// resetLevel sets this to 0 and each step leaves it at 1, so the hit checks, which
 			// need it above 0, stay off until the bike has moved once.
-			state.ammo = 0;
-			state.lives += scrollStep;
+			state.stepsTaken = 0;
+			state.distance += scrollStep;
 			distanceTicks += scrollStep;
 
 			flowersY += scrollStep;
 			heartsY += scrollStep;
 			sideY += scrollStep;
 
-			if (state.lives >= levelDistances[state.score]) {
+			if (state.distance >= levelDistances[state.level]) {
 
 				// The last level, 3, always goes to the final phase 3; cheatsEnabled records
 				// whether time was left.
-				if (state.score == 3) {
+				if (state.level == 3) {
 
 					fadingOut = true;
 
-					state.difficulty = 3;
+					state.phase = 3;
 
 					fadeBar = 129;
 					loopDelay = -127;
 
-					if (state.costs[state.score] > state.level) {
+					if (state.timeLimits[state.level] > state.secondsPlayed) {
 
-						state.cheatsEnabled = true;
+						state.finishedInTime = true;
 						removeCommand(pauseCommand);
 					} else {
 						removeCommand(pauseCommand);
@@ -1573,12 +1573,12 @@ public class GameCanvas extends Canvas implements Runnable {
 					// Other levels pass only if both the object target and the stunt target were
 					// met. That gives phase 2, with Next offered when time remained; otherwise
 					// phase 4 shows time up and then game over.
-					if ((state.wave >= state.bonuses[state.score])
-							&& (state.hitsTaken >= state.speedSteps[state.score])) {
-						state.difficulty = 2;
+					if ((state.objectsCollected >= state.objectTargets[state.level])
+							&& (state.stuntsDone >= state.stuntTargets[state.level])) {
+						state.phase = 2;
 
-						if (state.costs[state.score] > state.level) {
-							state.cheatsEnabled = true;
+						if (state.timeLimits[state.level] > state.secondsPlayed) {
+							state.finishedInTime = true;
 							removeCommand(pauseCommand);
 							addCommand(nextCommand);
 						}
@@ -1586,13 +1586,13 @@ public class GameCanvas extends Canvas implements Runnable {
 
 					else {
 
-						state.difficulty = 4;
+						state.phase = 4;
 						removeCommand(pauseCommand);
 					}
 				}
 			}
 
-			state.ammo++;
+			state.stepsTaken++;
 
 			bgScrollA += scrollStep;
 			bgScrollB += scrollStep;
@@ -1614,7 +1614,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
 
 		for (int i = 0; i < breakerYs.length; i++) {
-			g.drawImage(stopSignImage, breakerXs[i], state.lives
+			g.drawImage(stopSignImage, breakerXs[i], state.distance
 					- ((breakerYs[i] + (levelDistances[i] * levelIndex))), 0);
 
 		}
@@ -1629,7 +1629,7 @@ public class GameCanvas extends Canvas implements Runnable {
 			case 0:
 				for (int i = 0; i < coinYs.length; i++) {
 					midlet.cropImage(g, fireImage, 27, 57, coinXs[i],
-							state.lives
+							state.distance
 									- ((coinYs[i] + (levelDistances[0] * levelIndex))),
 							0, false);
 
@@ -1640,7 +1640,7 @@ public class GameCanvas extends Canvas implements Runnable {
 			case 1:
 				for (int i = 0; i < coinYs.length; i++) {
 					midlet.cropImage(g, fireImage, 27, 57, coinXs[i],
-							state.lives
+							state.distance
 									- ((coinYs[i] + (levelDistances[0] * levelIndex))),
 							1, false);
 
@@ -1651,7 +1651,7 @@ public class GameCanvas extends Canvas implements Runnable {
 			case 2:
 				for (int i = 0; i < coinYs.length; i++) {
 					midlet.cropImage(g, fireImage, 27, 57, coinXs[i],
-							state.lives
+							state.distance
 									- ((coinYs[i] + (levelDistances[0] * levelIndex))),
 							2, false);
 
@@ -1660,7 +1660,7 @@ public class GameCanvas extends Canvas implements Runnable {
 				break;
 		}
 
-		checkStuntLeft(state.playerX, state.lives, playerStrip.getWidth() / 2,
+		checkStuntLeft(state.playerX, state.distance, playerStrip.getWidth() / 2,
 				playerStrip.getHeight(), coinXs[coinIndex], coinYs[coinIndex]
 						+ coinOffsetY + (levelDistances[0] * levelIndex), coinW,
 				coinH);
@@ -1673,14 +1673,14 @@ public class GameCanvas extends Canvas implements Runnable {
 	private synchronized void drawBoxes(Graphics g) {
 
 		for (int i = 0; i < boxYs.length; i++) {
-			g.drawImage(boxImage, boxXs[i], state.lives
+			g.drawImage(boxImage, boxXs[i], state.distance
 					- ((boxYs[i] + (levelDistances[0] * levelIndex))), 0);
-			g.drawImage(boxImage, (boxXs[i] + 10), state.lives
+			g.drawImage(boxImage, (boxXs[i] + 10), state.distance
 					- ((boxYs[i] + (levelDistances[0] * levelIndex))) + 15, 0);
-			g.drawImage(boxImage, (boxXs[i] - 10), state.lives
+			g.drawImage(boxImage, (boxXs[i] - 10), state.distance
 					- ((boxYs[i] + (levelDistances[0] * levelIndex))) + 15, 0);
 
-			checkMudHit(state.playerX, state.lives, playerStrip.getWidth() / 2,
+			checkMudHit(state.playerX, state.distance, playerStrip.getWidth() / 2,
 					playerStrip.getHeight(), boxXs[i] - 10, boxYs[i] + boxOffsetY
 							+ (levelDistances[0] * levelIndex), boxW + 30,
 					boxH + 15);
@@ -1695,11 +1695,11 @@ public class GameCanvas extends Canvas implements Runnable {
 		for (int i = 0; i < mudYs.length; i++) {
 
 			if (mudImage != null) {
-				g.drawImage(mudImage, mudXs[i], state.lives
+				g.drawImage(mudImage, mudXs[i], state.distance
 						- ((mudYs[i] + (levelDistances[0] * levelIndex))), 0);
 			}
 
-			checkSpeedBreakerHit(state.playerX, state.lives, playerStrip.getWidth() / 2,
+			checkSpeedBreakerHit(state.playerX, state.distance, playerStrip.getWidth() / 2,
 					playerStrip.getHeight(), mudXs[i], mudYs[i] + mudOffsetY
 							+ (levelDistances[0] * levelIndex), mudW, mudH);
 		}
@@ -1713,7 +1713,7 @@ public class GameCanvas extends Canvas implements Runnable {
 		for (int i = 0; i < roadsideYs.length; i++) {
 
 			if (treeImage != null) {
-				g.drawImage(treeImage, roadsideXs[i], state.lives
+				g.drawImage(treeImage, roadsideXs[i], state.distance
 						- (roadsideYs[i] + (levelDistances[0] * levelIndex)), 0);
 			}
 		}
@@ -1800,12 +1800,12 @@ public class GameCanvas extends Canvas implements Runnable {
 
 		for (int i = 0; i < zebraYs.length; i++) {
 			if (zebraImage != null) {
-				g.drawImage(zebraImage, zebraXs[i], state.lives
+				g.drawImage(zebraImage, zebraXs[i], state.distance
 						- ((zebraYs[i] + (levelDistances[0] * levelIndex))), 0);
 			}
 		}
 
-		checkStuntRight(state.playerX, state.lives, playerStrip.getWidth() / 2,
+		checkStuntRight(state.playerX, state.distance, playerStrip.getWidth() / 2,
 				playerStrip.getHeight(), zebraXs[zebraIndex] + 10, zebraYs[zebraIndex]
 						+ zebraOffsetY + (levelDistances[0] * levelIndex),
 				zebraW, zebraH);
@@ -1813,7 +1813,7 @@ public class GameCanvas extends Canvas implements Runnable {
 	private synchronized void drawSpeedBreakers(Graphics g) {
 
 		for (int i = 0; i < speedBreakerYs.length; i++) {
-			g.drawImage(breakerImage, speedBreakerX, state.lives
+			g.drawImage(breakerImage, speedBreakerX, state.distance
 					- ((speedBreakerYs[i] + (levelDistances[0] * levelIndex))),
 					0);
 		}
@@ -1827,12 +1827,12 @@ public class GameCanvas extends Canvas implements Runnable {
 		for (int i = 0; i < dustbinYs.length; i++) {
 
 			if (dustbinImage != null) {
-				g.drawImage(dustbinImage, dustbinXs[i], state.lives
+				g.drawImage(dustbinImage, dustbinXs[i], state.distance
 						- ((dustbinYs[i] + (levelDistances[0] * levelIndex))),
 						0);
 			}
 
-			checkDustbinHit(state.playerX, state.lives, playerStrip.getWidth() / 2,
+			checkDustbinHit(state.playerX, state.distance, playerStrip.getWidth() / 2,
 					playerStrip.getHeight(), dustbinXs[dustbinIndex], dustbinYs[dustbinIndex]
 							+ dustbinOffsetY + (levelDistances[0] * levelIndex),
 					dustbinW, dustbinH);
@@ -1848,11 +1848,11 @@ public class GameCanvas extends Canvas implements Runnable {
 		for (int i = 0; i < hunterYs.length; i++) {
 
 			if (pullImage != null) {
-				g.drawImage(pullImage, pullXs[i], state.lives
+				g.drawImage(pullImage, pullXs[i], state.distance
 						- ((hunterYs[i] + (levelDistances[0] * levelIndex))), 0);
 			}
 
-			checkPullHit(state.playerX, state.lives, playerStrip.getWidth() / 2,
+			checkPullHit(state.playerX, state.distance, playerStrip.getWidth() / 2,
 					playerStrip.getHeight(), pullXs[hunterIndex], hunterYs[hunterIndex]
 							+ pullOffsetY + (levelDistances[0] * levelIndex),
 					hunterW, hunterH);
@@ -1868,7 +1868,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
 		for (int i = 0; i < roadYs.length; i++) {
 			if (roadImage != null) {
-				g.drawImage(roadImage, 0, state.lives
+				g.drawImage(roadImage, 0, state.distance
 						- ((roadYs[i] + (levelDistances[0] * levelIndex))), 0);
 			}
 
@@ -1882,7 +1882,7 @@ public class GameCanvas extends Canvas implements Runnable {
 	 */
 	private synchronized void drawGauge(Graphics g) {
 
-		if (distanceTicks > (levelDistances[state.score] / 32)) {
+		if (distanceTicks > (levelDistances[state.level] / 32)) {
 			distanceTicks = 0;
 			gaugeLevel++;
 		}
@@ -1937,86 +1937,86 @@ public class GameCanvas extends Canvas implements Runnable {
 			g.drawArc(screenWidth / 2 - 15, screenHeight / 2 - 16, 30, 30, 0,
 					360);
 
-			String.valueOf(state.rank);
-			// Once the countdown passes 0, state.rank is negative and the intro box is shown
+			String.valueOf(state.lightCountdown);
+			// Once the countdown passes 0, state.lightCountdown is negative and the intro box is shown
 			// instead.
-			if (state.rank >= 0) {
-				switch (state.rank) {
+			if (state.lightCountdown >= 0) {
+				switch (state.lightCountdown) {
 
 					case 0:
 					case 1:
 						midlet.cropImage(g, lightImage, 59, 36, screenWidth / 2 - 24,
 								screenHeight / 2 - 17, 2, false);
-						state.rank--;
+						state.lightCountdown--;
 						break;
 
 					case 2:
 					case 3:
 						midlet.cropImage(g, lightImage, 59, 36, screenWidth / 2 - 24,
 								screenHeight / 2 - 17, 1, false);
-						state.rank--;
+						state.lightCountdown--;
 						break;
 
 					case 4:
 					case 5:
 						midlet.cropImage(g, lightImage, 59, 36, screenWidth / 2 - 24,
 								screenHeight / 2 - 17, 0, false);
-						state.rank--;
+						state.lightCountdown--;
 						break;
 
 
 					case 6:
 
-						state.rank--;
+						state.lightCountdown--;
 
 						break;
 
 
 				}
-			} else if (state.firstRun) {
+			} else if (state.showGo) {
 				// After the countdown the intro box alternates between this branch and the next on
-				// every frame, each flipping state.firstRun, so GO flashes while the goals stay
+				// every frame, each flipping state.showGo, so GO flashes while the goals stay
 				// visible. The first such frame also moves stage from 1 to 2 to 3, starting the
 				// clock and setting the standing-still delay.
 				g.drawImage(gameBoxImage, 3, screenHeight / 2 - 72, 0);
 
 				BitmapFont.setStyle(0);
-				BitmapFont.drawString(g, "-LEVEL " + (state.score + 1) + "-",
+				BitmapFont.drawString(g, "-LEVEL " + (state.level + 1) + "-",
 						(screenWidth - BitmapFont.stringWidth("-LEVEL "
-								+ (state.score) + "-")) / 2, screenHeight / 2
+								+ (state.level) + "-")) / 2, screenHeight / 2
 								- 70);
 
-				if (state.speedSteps[state.score] > 1) {
+				if (state.stuntTargets[state.level] > 1) {
 					BitmapFont.drawString(g, "Perform "
-							+ state.speedSteps[state.score] + " Stunts",
+							+ state.stuntTargets[state.level] + " Stunts",
 							(screenWidth - BitmapFont.stringWidth("Perform "
-									+ state.speedSteps[state.score] + " Stunts")) / 2,
+									+ state.stuntTargets[state.level] + " Stunts")) / 2,
 							screenHeight / 2 - 55);
 				} else {
 					BitmapFont.drawString(g, "Perform "
-							+ state.speedSteps[state.score] + " Stunt",
+							+ state.stuntTargets[state.level] + " Stunt",
 							(screenWidth - BitmapFont.stringWidth("Perform "
-									+ state.speedSteps[state.score] + " Stunt")) / 2,
+									+ state.stuntTargets[state.level] + " Stunt")) / 2,
 							screenHeight / 2 - 55);
 				}
 
 
-				if (state.bonuses[state.score] > 1) {
+				if (state.objectTargets[state.level] > 1) {
 					BitmapFont.drawString(g, "Collect "
-							+ state.bonuses[state.score] + " Objects",
+							+ state.objectTargets[state.level] + " Objects",
 							(screenWidth - BitmapFont.stringWidth("Collect "
-									+ state.bonuses[state.score] + " Objects")) / 2,
+									+ state.objectTargets[state.level] + " Objects")) / 2,
 							screenHeight / 2 - 40);
 				} else {
 					BitmapFont.drawString(g, "Collect "
-							+ state.bonuses[state.score] + " Object",
+							+ state.objectTargets[state.level] + " Object",
 							(screenWidth - BitmapFont.stringWidth("Collect "
-									+ state.bonuses[state.score] + " Object")) / 2,
+									+ state.objectTargets[state.level] + " Object")) / 2,
 							screenHeight / 2 - 40);
 				}
 
 
-				state.firstRun = false;
+				state.showGo = false;
 
 
 				g.setColor(255, 255, 255);
@@ -2027,46 +2027,46 @@ public class GameCanvas extends Canvas implements Runnable {
 
 				if (state.stage == 2) {
 					lastSecondTime = System.currentTimeMillis();
-					state.money = normalDelay;
+					state.frameDelay = normalDelay;
 					state.stage = 3;
 				}
 			} else {
 				g.drawImage(gameBoxImage, 3, screenHeight / 2 - 72, 0);
 				BitmapFont.setStyle(0);
 
-				BitmapFont.drawString(g, "-LEVEL " + (state.score + 1) + "-",
+				BitmapFont.drawString(g, "-LEVEL " + (state.level + 1) + "-",
 						(screenWidth - BitmapFont.stringWidth("-LEVEL "
-								+ (state.score) + "-")) / 2, screenHeight / 2
+								+ (state.level) + "-")) / 2, screenHeight / 2
 								- 70);
 
-				if (state.speedSteps[state.score] > 1) {
+				if (state.stuntTargets[state.level] > 1) {
 					BitmapFont.drawString(g, "Perform "
-							+ state.speedSteps[state.score] + " Stunts",
+							+ state.stuntTargets[state.level] + " Stunts",
 							(screenWidth - BitmapFont.stringWidth("Perform "
-									+ state.speedSteps[state.score] + " Stunts")) / 2,
+									+ state.stuntTargets[state.level] + " Stunts")) / 2,
 							screenHeight / 2 - 55);
 				} else {
 					BitmapFont.drawString(g, "Perform "
-							+ state.speedSteps[state.score] + " Stunt",
+							+ state.stuntTargets[state.level] + " Stunt",
 							(screenWidth - BitmapFont.stringWidth("Perform "
-									+ state.speedSteps[state.score] + " Stunt")) / 2,
+									+ state.stuntTargets[state.level] + " Stunt")) / 2,
 							screenHeight / 2 - 55);
 				}
 
-				if (state.bonuses[state.score] > 1) {
+				if (state.objectTargets[state.level] > 1) {
 					BitmapFont.drawString(g, "Collect "
-							+ state.bonuses[state.score] + " Objects",
+							+ state.objectTargets[state.level] + " Objects",
 							(screenWidth - BitmapFont.stringWidth("Collect "
-									+ state.bonuses[state.score] + " Objects")) / 2,
+									+ state.objectTargets[state.level] + " Objects")) / 2,
 							screenHeight / 2 - 40);
 				} else {
 					BitmapFont.drawString(g, "Collect "
-							+ state.bonuses[state.score] + " Object",
+							+ state.objectTargets[state.level] + " Object",
 							(screenWidth - BitmapFont.stringWidth("Collect "
-									+ state.bonuses[state.score] + " Object")) / 2,
+									+ state.objectTargets[state.level] + " Object")) / 2,
 							screenHeight / 2 - 40);
 				}
-				state.firstRun = true;
+				state.showGo = true;
 			}
 		}
 
@@ -2092,13 +2092,13 @@ public class GameCanvas extends Canvas implements Runnable {
 
 		// The finish line uses the level's own finishYs entry, with no stretch offset.
 		if (finishImage != null) {
-			g.drawImage(finishImage, finishXs[state.score], state.lives
-					- (finishYs[state.score]), 0);
+			g.drawImage(finishImage, finishXs[state.level], state.distance
+					- (finishYs[state.level]), 0);
 		}
 
 		// Collectibles exist only from level 1 on. An item is picked up when the player's left or
 		// right edge lies within its width and its y is between 250 and 260, the rider's row.
-		if (state.score > 0) {
+		if (state.level > 0) {
 
 			if ((state.playerX >= flowersX && state.playerX <= flowersX
 					+ flowersImage.getWidth())
@@ -2146,11 +2146,11 @@ public class GameCanvas extends Canvas implements Runnable {
 					// flowerHits counts the frames spent in the window; only the first frame
 					// scores 10 and counts one object, up to the level's target.
 					if (flowerHits == 1) {
-						state.shots = state.shots + 10;
+						state.score = state.score + 10;
 
-						if (state.wave < state.bonuses[state.score]) {
+						if (state.objectsCollected < state.objectTargets[state.level]) {
 
-							state.wave++;
+							state.objectsCollected++;
 						}
 					}
 				}
@@ -2205,10 +2205,10 @@ public class GameCanvas extends Canvas implements Runnable {
 							break;
 					}
 					if (heartHits == 1) {
-						state.shots = state.shots + 10;
+						state.score = state.score + 10;
 
-						if (state.wave < state.bonuses[state.score]) {
-							state.wave++;
+						if (state.objectsCollected < state.objectTargets[state.level]) {
+							state.objectsCollected++;
 						}
 					}
 				}
@@ -2232,7 +2232,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
 			drawRider(g);
 
-			if (state.score > 1) {
+			if (state.level > 1) {
 				drawHunter(g);
 			}
 			drawPulls(g);
@@ -2244,7 +2244,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
 			drawRider(g);
 
-			if (state.score > 1) {
+			if (state.level > 1) {
 				drawHunter(g);
 			}
 		}
@@ -2256,10 +2256,10 @@ public class GameCanvas extends Canvas implements Runnable {
 		// and because distance grows by 15 it always lands inside: past 5000 it reads 5010 or
 		// 5025. On entering a stretch, kicks and speedOffset reset so the hunter returns, and
 		// obstacle indices that reached their last entry restart at 0.
-		if (state.lives < levelDistances[0]) {
+		if (state.distance < levelDistances[0]) {
 			levelIndex = 0;
-		} else if (state.lives > levelDistances[0]
-				&& state.lives < levelDistances[0] + 30) {
+		} else if (state.distance > levelDistances[0]
+				&& state.distance < levelDistances[0] + 30) {
 
 			if (levelIndex == 0) {
 				stunCount = 0;
@@ -2291,8 +2291,8 @@ public class GameCanvas extends Canvas implements Runnable {
 				coinIndex = 0;
 			}
 
-		} else if (state.lives > levelDistances[1]
-				&& state.lives <= levelDistances[1] + 30) {
+		} else if (state.distance > levelDistances[1]
+				&& state.distance <= levelDistances[1] + 30) {
 
 			if (levelIndex == 1) {
 				stunCount = 0;
@@ -2324,8 +2324,8 @@ public class GameCanvas extends Canvas implements Runnable {
 				coinIndex = 0;
 			}
 
-		} else if (state.lives > levelDistances[2]
-				&& state.lives <= levelDistances[2] + 30) {
+		} else if (state.distance > levelDistances[2]
+				&& state.distance <= levelDistances[2] + 30) {
 
 			if (levelIndex == 2) {
 				stunCount = 0;
@@ -2357,8 +2357,8 @@ public class GameCanvas extends Canvas implements Runnable {
 				coinIndex = 0;
 			}
 
-		} else if (state.lives > levelDistances[3]
-				&& state.lives <= levelDistances[3] + 30) {
+		} else if (state.distance > levelDistances[3]
+				&& state.distance <= levelDistances[3] + 30) {
 
 			if (levelIndex == 3) {
 				stunCount = 0;
@@ -2421,11 +2421,11 @@ public class GameCanvas extends Canvas implements Runnable {
 		try {
 			if (jumpImage == null) {
 
-				if (state.score == 0 || state.score == 1) {
+				if (state.level == 0 || state.level == 1) {
 					jumpImage = Image.createImage("/Player1/jump.png");
 				}
 
-				if (state.score == 2 || state.score == 3) {
+				if (state.level == 2 || state.level == 3) {
 					jumpImage = Image.createImage("/Player2/jump.png");
 				}
 			}
@@ -2478,12 +2478,12 @@ public class GameCanvas extends Canvas implements Runnable {
 	 */
 	private synchronized void drawRider(Graphics g) {
 
-		if (state.money < normalDelay) {
+		if (state.frameDelay < normalDelay) {
 
 
 			try {
 
-				if (state.score == 0 || state.score == 1) {
+				if (state.level == 0 || state.level == 1) {
 
 					if (playerStrip == null) {
 						playerStrip = Image
@@ -2494,7 +2494,7 @@ public class GameCanvas extends Canvas implements Runnable {
 								.createImage("/Player1/bikeLeftRight.png");
 					}
 				}
-				if (state.score == 2 || state.score == 3) {
+				if (state.level == 2 || state.level == 3) {
 
 					if (playerStrip == null) {
 						playerStrip = Image
@@ -2583,10 +2583,10 @@ public class GameCanvas extends Canvas implements Runnable {
 
 			// Every 6 moving frames state.playerY is set back to 110; the rider is always drawn
 			// 110 below it.
-			state.timeLeft += 1;
-			if (state.timeLeft == 6) {
+			state.playerYTicks += 1;
+			if (state.playerYTicks == 6) {
 				state.playerY = 110;
-				state.timeLeft = 0;
+				state.playerYTicks = 0;
 			}
 
 		}
@@ -2625,7 +2625,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
 		// On levels 0 and 1 a six-frame strip is drawn 52 below the top of the rider and 14 to the
 		// right, advancing one frame per call.
-		if (!jumping && (state.score == 0 || state.score == 1)) {
+		if (!jumping && (state.level == 0 || state.level == 1)) {
 			switch (walkFrame) {
 				case 0:
 					midlet.cropImage(g, frogImage, 18, 45, state.playerX + 14,
@@ -2728,7 +2728,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
 		// All hit checks share this gate: the hint is not showing, at least one step has been
 		// taken, and state.unlocked[0] is not 5.
-		if (!state.hintShown && state.ammo > 0 && state.unlocked[0] != 5) {
+		if (!state.hintShown && state.stepsTaken > 0 && state.unlocked[0] != 5) {
 
 			if (((heroX >= vilenX && heroX <= vilenX + vilenWidth) || (heroX
 					+ heroWidth >= vilenX && heroX
@@ -2787,7 +2787,7 @@ public class GameCanvas extends Canvas implements Runnable {
 													int heroWidth, int heroHeight, int vilenX, int vilenY,
 													int vilenWidth, int vilenHeight) {
 
-		if (!state.hintShown && state.ammo > 0 && state.unlocked[0] != 5) {
+		if (!state.hintShown && state.stepsTaken > 0 && state.unlocked[0] != 5) {
 
 			if (((heroX >= vilenX + 10 && heroX <= (vilenX + vilenWidth) - 10) || (heroX
 					+ heroWidth >= vilenX + 10 && heroX
@@ -2811,7 +2811,7 @@ public class GameCanvas extends Canvas implements Runnable {
 										   int heroHeight, int vilenX, int vilenY, int vilenWidth,
 										   int vilenHeight) {
 
-		if (!state.hintShown && state.ammo > 0 && state.unlocked[0] != 5) {
+		if (!state.hintShown && state.stepsTaken > 0 && state.unlocked[0] != 5) {
 
 			if (((heroX >= vilenX + 10 && heroX <= (vilenX + vilenWidth) - 10) || (heroX
 					+ heroWidth >= vilenX + 10 && heroX
@@ -2848,7 +2848,7 @@ public class GameCanvas extends Canvas implements Runnable {
 											   int heroWidth, int heroHeight, int vilenX, int vilenY,
 											   int vilenWidth, int vilenHeight) {
 
-		if (!state.hintShown && state.ammo > 0 && state.unlocked[0] != 5) {
+		if (!state.hintShown && state.stepsTaken > 0 && state.unlocked[0] != 5) {
 
 			if (((heroX >= vilenX && heroX <= vilenX + vilenWidth) || (heroX
 					+ heroWidth >= vilenX && heroX
@@ -2899,7 +2899,7 @@ public class GameCanvas extends Canvas implements Runnable {
 											int heroWidth, int heroHeight, int vilenX, int vilenY,
 											int vilenWidth, int vilenHeight) {
 
-		if (!state.hintShown && state.ammo > 0 && state.unlocked[0] != 5) {
+		if (!state.hintShown && state.stepsTaken > 0 && state.unlocked[0] != 5) {
 
 
 			if (heroY > vilenY && heroY <= (vilenY + (hunterRange))) {
@@ -2968,9 +2968,9 @@ public class GameCanvas extends Canvas implements Runnable {
 	private synchronized void handleHunterTouch(int heroY, int vilenY) {
 
 
-		if (stuntCounter == 0 && state.hitsTaken < state.speedSteps[state.score]) {
-			state.shots = state.shots + 10;// add 10 points
-			state.hitsTaken++;
+		if (stuntCounter == 0 && state.stuntsDone < state.stuntTargets[state.level]) {
+			state.score = state.score + 10;// add 10 points
+			state.stuntsDone++;
 		}
 
 		stuntCounter++;
@@ -3009,9 +3009,9 @@ public class GameCanvas extends Canvas implements Runnable {
 	private synchronized void handleHunterTouchB(int heroY, int vilenY) {
 
 
-		if (stuntCounter == 0 && state.hitsTaken < state.speedSteps[state.score]) {
-			state.shots = state.shots + 10;// add 10 points
-			state.hitsTaken++;
+		if (stuntCounter == 0 && state.stuntsDone < state.stuntTargets[state.level]) {
+			state.score = state.score + 10;// add 10 points
+			state.stuntsDone++;
 		}
 
 		stuntCounter++;
@@ -3055,7 +3055,7 @@ public class GameCanvas extends Canvas implements Runnable {
 											  int heroWidth, int heroHeight, int vilenX, int vilenY,
 											  int vilenWidth, int vilenHeight) {
 
-		if (!state.hintShown && state.ammo > 0 && state.unlocked[0] != 5) {
+		if (!state.hintShown && state.stepsTaken > 0 && state.unlocked[0] != 5) {
 
 			if (((heroX >= vilenX && heroX <= vilenX + vilenWidth) || (heroX
 					+ heroWidth >= vilenX && heroX
@@ -3116,7 +3116,7 @@ public class GameCanvas extends Canvas implements Runnable {
 											   int heroWidth, int heroHeight, int vilenX, int vilenY,
 											   int vilenWidth, int vilenHeight) {
 
-		if (!state.hintShown && state.ammo > 0 && state.unlocked[0] != 5) {
+		if (!state.hintShown && state.stepsTaken > 0 && state.unlocked[0] != 5) {
 
 			if (((heroX >= vilenX && heroX <= vilenX + vilenWidth) || (heroX
 					+ heroWidth >= vilenX && heroX
@@ -3189,7 +3189,7 @@ public class GameCanvas extends Canvas implements Runnable {
 	public synchronized void paint(Graphics g) {
 		midlet.bgLight();
 
-		switch (state.difficulty) {
+		switch (state.phase) {
 
 			case 1:
 
@@ -3204,29 +3204,29 @@ public class GameCanvas extends Canvas implements Runnable {
 				// HUD counts: seconds left (from level 1 on), objects still to collect at x 188,
 				// stunts still to do at x 112, and the score at the bottom.
 				String s = String
-						.valueOf(state.costs[state.score] - state.level);
-				if (state.score > 0) {
-					drawNumber(g, clockImage.getWidth() + 12, 10, (state.costs[state.score]
-							- state.level), s.length(), numbersImage);
+						.valueOf(state.timeLimits[state.level] - state.secondsPlayed);
+				if (state.level > 0) {
+					drawNumber(g, clockImage.getWidth() + 12, 10, (state.timeLimits[state.level]
+							- state.secondsPlayed), s.length(), numbersImage);
 				}
 
-				String temp = String.valueOf(state.bonuses[state.score]
-						- state.wave);
-				drawNumber(g, 188, 10, state.bonuses[state.score] - state.wave,
+				String temp = String.valueOf(state.objectTargets[state.level]
+						- state.objectsCollected);
+				drawNumber(g, 188, 10, state.objectTargets[state.level] - state.objectsCollected,
 						temp.length(), numbersImage);
 
 				String temp1 = String
-						.valueOf(state.speedSteps[state.score] - state.hitsTaken);
+						.valueOf(state.stuntTargets[state.level] - state.stuntsDone);
 				drawNumber(g, 112, 10,
-						state.speedSteps[state.score] - state.hitsTaken,
+						state.stuntTargets[state.level] - state.stuntsDone,
 						temp1.length(), numbersImage);
 
 
 				BitmapFont.setStyle(1);
 				BitmapFont.drawString(g, "Scr:", 8, screenHeight - 23);
 
-				String temp3 = String.valueOf(state.shots);
-				drawNumber(g, 38, 299, state.shots, temp3.length(), numbersImage);
+				String temp3 = String.valueOf(state.score);
+				drawNumber(g, 38, 299, state.score, temp3.length(), numbersImage);
 
 
 				try {
@@ -3291,9 +3291,9 @@ public class GameCanvas extends Canvas implements Runnable {
 					}
 
 					BitmapFont.setStyle(1);
-					BitmapFont.drawString(g, "Score: " + state.shots,
+					BitmapFont.drawString(g, "Score: " + state.score,
 							(getWidth() - BitmapFont.stringWidth("Score: "
-									+ state.shots)) / 2 + 4, getHeight() - 70);
+									+ state.score)) / 2 + 4, getHeight() - 70);
 
 
 
@@ -3302,7 +3302,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
 				break;
 
-			// Final win: state.score returns to 0 so a new game starts at level 0. The
+			// Final win: state.level returns to 0 so a new game starts at level 0. The
 			// congratulations image shows for 105 frames, then the name box opens.
 			case 3:
 				roadImage = null;
@@ -3314,11 +3314,11 @@ public class GameCanvas extends Canvas implements Runnable {
 
 				midlet.playSound(5);
 
-				state.health = state.shots;
+				state.lastScore = state.score;
 
 				g.setFont(font);
 
-				state.score = 0;
+				state.level = 0;
 
 				 {
 
@@ -3339,9 +3339,9 @@ public class GameCanvas extends Canvas implements Runnable {
 						g.drawImage(congratsImage, 0, 0, 20);
 
 						BitmapFont.setStyle(1);
-						BitmapFont.drawString(g, "Score: " + state.shots,
+						BitmapFont.drawString(g, "Score: " + state.score,
 								(getWidth() - BitmapFont.stringWidth("Score: "
-										+ state.shots)) / 2 + 4, getHeight() - 70);
+										+ state.score)) / 2 + 4, getHeight() - 70);
 
 						endFrames++;
 
@@ -3372,28 +3372,28 @@ public class GameCanvas extends Canvas implements Runnable {
 
 					drawScene(g);
 
-					String s1 = String.valueOf(state.costs[state.score]
-							- state.level);
-					if (state.score > 0) {
+					String s1 = String.valueOf(state.timeLimits[state.level]
+							- state.secondsPlayed);
+					if (state.level > 0) {
 						drawNumber(g, clockImage.getWidth() + 12, 10,
-								(state.costs[state.score] - state.level),
+								(state.timeLimits[state.level] - state.secondsPlayed),
 								s1.length(), numbersImage);
 					}
 
-					String temp2 = String.valueOf(state.bonuses[state.score]
-							- state.wave);
-					drawNumber(g, 188, 10, state.bonuses[state.score]
-									- state.wave, temp2.length(), numbersImage);
+					String temp2 = String.valueOf(state.objectTargets[state.level]
+							- state.objectsCollected);
+					drawNumber(g, 188, 10, state.objectTargets[state.level]
+									- state.objectsCollected, temp2.length(), numbersImage);
 
 					String
-							.valueOf(state.speedSteps[state.score] - state.hitsTaken);
+							.valueOf(state.stuntTargets[state.level] - state.stuntsDone);
 
 
 					BitmapFont.setStyle(1);
 					BitmapFont.drawString(g, "Scr:", 8, screenHeight - 23);
 
-					String temp4 = String.valueOf(state.shots);
-					drawNumber(g, 38, 299, state.shots, temp4.length(),
+					String temp4 = String.valueOf(state.score);
+					drawNumber(g, 38, 299, state.score, temp4.length(),
 							numbersImage);
 
 					BitmapFont.drawString(g, "Pause", 190, screenHeight - 23);
@@ -3409,7 +3409,7 @@ public class GameCanvas extends Canvas implements Runnable {
 					midlet.playSound(4);
 
 
-					state.health = state.shots;
+					state.lastScore = state.score;
 
 					 {
 
@@ -3438,9 +3438,9 @@ public class GameCanvas extends Canvas implements Runnable {
 							g.drawImage(gameOverImage, 0, 0, 20);
 
 							BitmapFont.setStyle(1);
-							BitmapFont.drawString(g, "Score: " + state.shots,
+							BitmapFont.drawString(g, "Score: " + state.score,
 									(getWidth() - BitmapFont
-											.stringWidth("Score: " + state.shots)) / 2 + 4,
+											.stringWidth("Score: " + state.score)) / 2 + 4,
 									getHeight() - 70);
 
 							endFrames++;

@@ -125,39 +125,39 @@ public class Krrish extends MIDlet implements CommandListener {
                     // Closed at once because the reset branch reads nothing more from the store.
                     rs.closeRecordStore();
                     saveData.resetProgress();
-                    saveData.vibrateOn = false;
-                    saveData.musicOn = false;
-                    saveData.sfxOn = false;
+                    saveData.canResume = false;
+                    saveData.soundOff = false;
+                    saveData.vibrationOff = false;
                     saveData.save();
                 } else {
                     // Flags are stored as a single byte with 1 meaning true. Numbers are stored as
                     // decimal text, so a record holding the characters "120" parses to 120. Ids
                     // follow a fixed order that the writer in SaveData has to keep.
-                    saveData.musicOn = rs.getRecord(1)[0] == 1;
-                    saveData.sfxOn = rs.getRecord(2)[0] == 1;
-                    saveData.level = Integer.parseInt(new String(rs.getRecord(3)));
-                    saveData.vibrateOn = rs.getRecord(4)[0] == 1;
-                    saveData.score = Integer.parseInt(new String(rs.getRecord(5)));
+                    saveData.soundOff = rs.getRecord(1)[0] == 1;
+                    saveData.vibrationOff = rs.getRecord(2)[0] == 1;
+                    saveData.secondsPlayed = Integer.parseInt(new String(rs.getRecord(3)));
+                    saveData.canResume = rs.getRecord(4)[0] == 1;
+                    saveData.level = Integer.parseInt(new String(rs.getRecord(5)));
                     saveData.stage = Integer.parseInt(new String(rs.getRecord(6)));
-                    saveData.lives = Integer.parseInt(new String(rs.getRecord(7)));
+                    saveData.distance = Integer.parseInt(new String(rs.getRecord(7)));
                     saveData.playerX = Integer.parseInt(new String(rs.getRecord(8)));
                     saveData.playerY = Integer.parseInt(new String(rs.getRecord(9)));
-                    saveData.timeLeft = Integer.parseInt(new String(rs.getRecord(10)));
-                    saveData.money = Integer.parseInt(new String(rs.getRecord(11)));
+                    saveData.playerYTicks = Integer.parseInt(new String(rs.getRecord(10)));
+                    saveData.frameDelay = Integer.parseInt(new String(rs.getRecord(11)));
                     saveData.hintShown = rs.getRecord(12)[0] == 1;
                     byte[] healthRecord = rs.getRecord(13);
                     Integer.parseInt(new String(healthRecord));
-                    saveData.health = Integer.parseInt(new String(healthRecord));
+                    saveData.lastScore = Integer.parseInt(new String(healthRecord));
                     saveData.tutorialDone = rs.getRecord(14)[0] == 1;
-                    saveData.difficulty = Byte.parseByte(new String(rs.getRecord(15)));
+                    saveData.phase = Byte.parseByte(new String(rs.getRecord(15)));
                     saveData.currentLevel = Integer.parseInt(new String(rs.getRecord(16)));
-                    saveData.cheatsEnabled = rs.getRecord(17)[0] == 1;
+                    saveData.finishedInTime = rs.getRecord(17)[0] == 1;
                     // The current array lengths decide how much loadArray reads, so these SaveData
                     // arrays must already be allocated at their saved size.
-                    saveData.costs = SaveData.readIntArray(rs, saveData.costs.length, 18);
+                    saveData.timeLimits = SaveData.readIntArray(rs, saveData.timeLimits.length, 18);
                     saveData.bestTimes = SaveData.readIntArray(rs, saveData.bestTimes.length, 19);
                     saveData.unlocked = SaveData.readIntArray(rs, saveData.unlocked.length, 20);
-                    saveData.ammo = Integer.parseInt(new String(rs.getRecord(21)));
+                    saveData.stepsTaken = Integer.parseInt(new String(rs.getRecord(21)));
                     saveData.skill = Byte.parseByte(new String(rs.getRecord(22)));
                     // Names come back from the raw record bytes using the platform's default
                     // character encoding.
@@ -166,15 +166,15 @@ public class Krrish extends MIDlet implements CommandListener {
                     saveData.names[2] = new String(rs.getRecord(25));
                     saveData.names[3] = new String(rs.getRecord(26));
                     saveData.names[4] = new String(rs.getRecord(27));
-                    saveData.rank = Integer.parseInt(new String(rs.getRecord(28)));
-                    saveData.stats[0] = Integer.parseInt(new String(rs.getRecord(29)));
-                    saveData.stats[1] = Integer.parseInt(new String(rs.getRecord(30)));
-                    saveData.stats[2] = Integer.parseInt(new String(rs.getRecord(31)));
-                    saveData.stats[3] = Integer.parseInt(new String(rs.getRecord(32)));
-                    saveData.stats[4] = Integer.parseInt(new String(rs.getRecord(33)));
+                    saveData.lightCountdown = Integer.parseInt(new String(rs.getRecord(28)));
+                    saveData.highScores[0] = Integer.parseInt(new String(rs.getRecord(29)));
+                    saveData.highScores[1] = Integer.parseInt(new String(rs.getRecord(30)));
+                    saveData.highScores[2] = Integer.parseInt(new String(rs.getRecord(31)));
+                    saveData.highScores[3] = Integer.parseInt(new String(rs.getRecord(32)));
+                    saveData.highScores[4] = Integer.parseInt(new String(rs.getRecord(33)));
                     saveData.levelDone = rs.getRecord(34)[0] == 1;
                     saveData.gamesPlayed = Integer.parseInt(new String(rs.getRecord(35)));
-                    saveData.hits = Integer.parseInt(new String(rs.getRecord(36)));
+                    saveData.timeLimit = Integer.parseInt(new String(rs.getRecord(36)));
                     // Record 37 is the last one read, which is why a store needs at least 37
                     // records to take this branch.
                     saveData.trophies = SaveData.readIntArray(rs, saveData.trophies.length, 37);
@@ -230,9 +230,9 @@ public class Krrish extends MIDlet implements CommandListener {
             gameCanvas.removeCommand(gameCanvas.exitCommand);
             gameCanvas.removeCommand(gameCanvas.menuCommand);
             gameCanvas.removeCommand(gameCanvas.nextCommand);
-            gameCanvas.state.difficulty = 1;
+            gameCanvas.state.phase = 1;
             gameCanvas.state.stage = 1;
-            gameCanvas.state.lives = 0;
+            gameCanvas.state.distance = 0;
             gameCanvas.dustbinIndex = 0;
             gameCanvas.pullIndex = 0;
             gameCanvas.zebraIndex = 0;
@@ -252,17 +252,17 @@ public class Krrish extends MIDlet implements CommandListener {
             gameCanvas.speedLevel = 0;
             // At level 0 startHealth is left as it is; at later levels the health carried over
             // becomes the new starting health.
-            if (gameCanvas.state.score != 0) {
-                gameCanvas.state.shots = gameCanvas.state.health;
+            if (gameCanvas.state.level != 0) {
+                gameCanvas.state.score = gameCanvas.state.lastScore;
             }
-            gameCanvas.state.wave = gameCanvas.state.energy;
-            gameCanvas.state.hitsTaken = gameCanvas.state.checkpoint;
+            gameCanvas.state.objectsCollected = gameCanvas.state.objectsAtHide;
+            gameCanvas.state.stuntsDone = gameCanvas.state.stuntsAtHide;
             gameCanvas.frameCount = 0;
             gameCanvas.tickCounter = 0;
             gameCanvas.bgScrollA = gameCanvas.getHeight();
             gameCanvas.bgScrollB = 0;
-            gameCanvas.state.level = 0;
-            gameCanvas.state.rank = 6;
+            gameCanvas.state.secondsPlayed = 0;
+            gameCanvas.state.lightCountdown = 6;
             // Centres the player horizontally; a canvas 240 wide gives 120.
             gameCanvas.state.playerX = gameCanvas.getWidth() / 2;
             gameCanvas.getWidth();
@@ -270,14 +270,14 @@ public class Krrish extends MIDlet implements CommandListener {
             gameCanvas.hunterFrame = 0;
             gameCanvas.pickFrame = 0;
             gameCanvas.state.playerY = 110;
-            gameCanvas.state.timeLeft = 0;
-            gameCanvas.state.ammo = 0;
-            gameCanvas.state.cheatsEnabled = false;
-            gameCanvas.state.money = 500;
-            gameCanvas.state.money = 500;
+            gameCanvas.state.playerYTicks = 0;
+            gameCanvas.state.stepsTaken = 0;
+            gameCanvas.state.finishedInTime = false;
+            gameCanvas.state.frameDelay = 500;
+            gameCanvas.state.frameDelay = 500;
             // levelTargets and levelLengths are indexed by level, so the saved level has to lie
             // within those arrays.
-            gameCanvas.state.hits = gameCanvas.speedLimits[gameCanvas.state.score];
+            gameCanvas.state.timeLimit = gameCanvas.speedLimits[gameCanvas.state.level];
             gameCanvas.state.hintShown = false;
             gameCanvas.state.levelDone = true;
             gameCanvas.fadingOut = false;
@@ -294,7 +294,7 @@ public class Krrish extends MIDlet implements CommandListener {
             gameCanvas.state.skill = 3;
             // Stored in tenths of the remaining length; for example, a level length of 5000 with
             // distance 0 gives 500.
-            gameCanvas.state.bonusCount = (gameCanvas.levelDistances[gameCanvas.state.score] - gameCanvas.state.lives) / 10;
+            gameCanvas.state.remainingDistance = (gameCanvas.levelDistances[gameCanvas.state.level] - gameCanvas.state.distance) / 10;
             gameCanvas.blinkCount = 0;
             gameCanvas.state.gamesPlayed = 11;
             gameCanvas.stunCount = 0;
@@ -318,7 +318,7 @@ public class Krrish extends MIDlet implements CommandListener {
         gameCanvas.addCommand(gameCanvas.pauseCommand);
         try {
             // levels 0 and 2 share the first tile set, levels 1 and 3 the second
-            if (gameCanvas.state.score == 0 || gameCanvas.state.score == 2) {
+            if (gameCanvas.state.level == 0 || gameCanvas.state.level == 2) {
                 gameCanvas.roadImage = Image.createImage("/level1/roadsidetile.png");
                 gameCanvas.backImage = Image.createImage("/level1/back01.png");
                 gameCanvas.breakerImage = Image.createImage("/level1/speed_breaker.png");
@@ -326,7 +326,7 @@ public class Krrish extends MIDlet implements CommandListener {
                 // were loaded before.
                 return;
             }
-            if (gameCanvas.state.score == 1 || gameCanvas.state.score == 3) {
+            if (gameCanvas.state.level == 1 || gameCanvas.state.level == 3) {
                 gameCanvas.roadImage = Image.createImage("/level2/roadsidetile.png");
                 gameCanvas.backImage = Image.createImage("/level2/back01.png");
                 gameCanvas.breakerImage = Image.createImage("/level2/speed_breaker.png");
@@ -337,14 +337,14 @@ public class Krrish extends MIDlet implements CommandListener {
     }
 
     /**
-     * Clears the thread fields of the three screens, sets saveData.newGame, waits 50 ms, writes
+     * Clears the thread fields of the three screens, sets saveData.paused, waits 50 ms, writes
      * the save data, signals destruction and only then releases the players.
      */
     public void destroyApp(boolean unconditional) {
         menuList.thread = null;
         textScreen.thread = null;
         splashScreen.thread = null;
-        saveData.newGame = true;
+        saveData.paused = true;
         try {
             // An interrupted sleep is ignored, and the save still goes ahead.
             Thread.sleep(50);
@@ -490,13 +490,13 @@ public class Krrish extends MIDlet implements CommandListener {
     }
 
     /**
-     * When saveData.newGame is false this first calls gameCanvas.resumeGame; in every case it then
+     * When saveData.paused is false this first calls gameCanvas.resumeGame; in every case it then
      * stops and frees all players.
      */
     public void pauseApp() {
         try {
 
-            if (!saveData.newGame) {
+            if (!saveData.paused) {
                 gameCanvas.resumeGame();
             }
             stopSound();
@@ -523,7 +523,7 @@ public class Krrish extends MIDlet implements CommandListener {
             switch (midletState) {
                 case 1:
                     // without a saved game there is no RESUME entry, so indices shift by one
-                    if (!saveData.vibrateOn) {
+                    if (!saveData.canResume) {
                         selectedIndex++;
                     }
                     switch (selectedIndex) {
@@ -539,7 +539,7 @@ public class Krrish extends MIDlet implements CommandListener {
                             gameCanvas.removeCommand(gameCanvas.exitCommand);
                             gameCanvas.removeCommand(gameCanvas.menuCommand);
                             gameCanvas.removeCommand(gameCanvas.nextCommand);
-                            switch (gameCanvas.state.difficulty) {
+                            switch (gameCanvas.state.phase) {
                                 case 1:
                                     gameCanvas.addCommand(gameCanvas.pauseCommand);
 
@@ -551,7 +551,7 @@ public class Krrish extends MIDlet implements CommandListener {
 
                                     break;
                             }
-                            gameCanvas.state.newGame = true;
+                            gameCanvas.state.paused = true;
                             if (gameCanvas.gameThread == null) {
                                 gameCanvas.gameThread = new Thread(gameCanvas);
                                 gameCanvas.gameThread.start();
@@ -562,7 +562,7 @@ public class Krrish extends MIDlet implements CommandListener {
                         // false) and resets progress. The text screen opens in story mode with
                         // returnToMenu set, so its Ok later resets the level and starts play.
                         case 1:
-                            saveData.vibrateOn = false;
+                            saveData.canResume = false;
                             previousIndex = menuList.selectedIndex;
                             insertData(new byte[]{0}, 4);
                             textScreen.returnToMenu = true;
@@ -610,8 +610,8 @@ public class Krrish extends MIDlet implements CommandListener {
                         case 0:
                             textScreen.storyMode = false;
                             textScreen.text = ("HIGH SCORE");
-                            // Shows the value of saveData.health as the high-score text.
-                            textScreen.setText(new StringBuffer().append("").append(saveData.health).append("").toString());
+                            // Shows the value of saveData.lastScore as the high-score text.
+                            textScreen.setText(new StringBuffer().append("").append(saveData.lastScore).append("").toString());
                             display.setCurrent(textScreen);
                             textScreen.removeCommand(skipCommand);
                             textScreen.removeCommand(startCommand);
@@ -697,7 +697,7 @@ public class Krrish extends MIDlet implements CommandListener {
             // Follows the NEW GAME path but leaves out resetProgress and the change of text.
             previousIndex = menuList.selectedIndex;
 
-            saveData.vibrateOn = false;
+            saveData.canResume = false;
 
             insertData(new byte[]{0}, 4);
             textScreen.returnToMenu = true;
@@ -764,7 +764,7 @@ public class Krrish extends MIDlet implements CommandListener {
 
     /**
      * Removes every item and then adds the entries for the current state. In the main menu, RESUME
-     * appears only when saveData.vibrateOn is set, which gives 5 or 4 items; this is why
+     * appears only when saveData.canResume is set, which gives 5 or 4 items; this is why
      * commandAction shifts the index when it is absent.
      */
     public void addToMenu() {
@@ -776,7 +776,7 @@ public class Krrish extends MIDlet implements CommandListener {
                 menuList.removeCommand(backCommand);
                 menuList.setCommand(selectCommand);
                 menuList.setCommand(exitCommand);
-                if (saveData.vibrateOn) {
+                if (saveData.canResume) {
                     menuList.addItem("RESUME");
                 }
                 menuList.addItem("NEW GAME");

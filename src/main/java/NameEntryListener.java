@@ -31,15 +31,15 @@ public class NameEntryListener implements CommandListener {
             // Takes the first slot whose score is at or below the new score, so ties rank above
             // older entries; for scores {90,70,50,30,10} and score 70, i is 1.
             for (int i = 0; i < 5; i++) {
-                if(screen.state.shots >= screen.state.stats[i] && newName != "******") {
+                if(screen.state.score >= screen.state.highScores[i] && newName != "******") {
                     // Copies from the bottom up so each entry is moved before it is overwritten;
                     // the old last entry is dropped.
                     for (int j = 4; j > i; j--) {
-                        screen.state.stats[j] = screen.state.stats[j-1];
+                        screen.state.highScores[j] = screen.state.highScores[j-1];
                         screen.state.names[j] = screen.state.names[j-1];
                     }
                 
-                    screen.state.stats[i] = screen.state.shots;
+                    screen.state.highScores[i] = screen.state.score;
                     screen.state.names[i] = screen.nameBox.getString();
                     screen.state.names[i] = newName;
                     break;
@@ -54,12 +54,12 @@ public class NameEntryListener implements CommandListener {
             newName = screen.nameBox.getString();
             if(newName.length() == 0) newName = "******";
             for (int i = 0; i < 5; i++) {
-                if(screen.state.shots >= screen.state.stats[i] && newName != "******") {
+                if(screen.state.score >= screen.state.highScores[i] && newName != "******") {
                     for (int j = 4; j > i; j--) {
-                        screen.state.stats[j] = screen.state.stats[j-1];
+                        screen.state.highScores[j] = screen.state.highScores[j-1];
                         screen.state.names[j] = screen.state.names[j-1];
                     }
-                    screen.state.stats[i] = screen.state.shots;
+                    screen.state.highScores[i] = screen.state.score;
                     screen.state.names[i] = screen.nameBox.getString();
                     screen.state.names[i] = newName;
                     break;

@@ -15,7 +15,6 @@ import java.io.DataOutputStream;
 import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreNotFoundException;
 
-// === SaveData ===
 // A plain data container + helpers for writing the MIDlet's persisted state
 // to the RecordStore named "Krrish".
 //
@@ -23,40 +22,41 @@ import javax.microedition.rms.RecordStoreNotFoundException;
 // If the store holds fewer than 37 records, each value it lacks is appended with addRecord();
 // every record it holds is overwritten in place with setRecord().
 class SaveData {
-	public boolean musicOn;
-	public boolean sfxOn;
+	public boolean soundOff;
+	public boolean vibrationOff;
 	/**
-	 * save() never writes newGame or firstRun.
+	 * save() never writes paused or showGo.
 	 */
-	public boolean newGame;
+	public boolean paused;
 	public boolean levelDone;
-	public boolean vibrateOn;
+	public boolean canResume;
 	public boolean hintShown;
 	public boolean tutorialDone;
-	public boolean firstRun;
-	public boolean cheatsEnabled;
-	public int score = 0;														// last saved score
-	public int level;
+	public boolean showGo;
+	public boolean finishedInTime;
+	public int level = 0;														// level index, 0 to 3
+	public int secondsPlayed;
 	/**
-	 * save() writes all five costs to record 18 as 20 bytes; bonuses and speedSteps are never
-	 * written by save().
+	 * save() writes all five timeLimits to record 18 as 20 bytes; objectTargets and stuntTargets are
+	 * never written by save().
 	 */
-	public int[] costs = {5000, 75, 100, 125, 150};								// item costs
-	public int[] bonuses = {0, 10, 10, 10, 10};
-	public int[] speedSteps = {1, 5, 0, 5, 10};
-	int lives = 0;
+	public int[] timeLimits = {5000, 75, 100, 125, 150};						// seconds per level
+	public int[] objectTargets = {0, 10, 10, 10, 10};
+	public int[] stuntTargets = {1, 5, 0, 5, 10};
+	int distance = 0;
 	int playerX = 120;
 	int playerY = 110;
-	int timeLeft;
-	int money;
+	int playerYTicks;
+	int frameDelay;
 	/**
-	 * wins, bonusCount, energy, wave, shots, hitsTaken and checkpoint are not written by save().
+	 * wins, remainingDistance, objectsAtHide, objectsCollected, score, stuntsDone and stuntsAtHide are
+	 * not written by save().
 	 */
 	int wins;
 	int currentLevel = 1;
-	int hits;
-	int ammo;
-	byte difficulty;
+	int timeLimit;
+	int stepsTaken;
+	byte phase;
 	byte skill;
 	/**
 	 * unlocked, bestTimes and trophies each pack six ints, 24 bytes, into records 20, 19 and 37.
@@ -64,35 +64,34 @@ class SaveData {
 	int[] unlocked = new int[6];
 	int gamesPlayed;
 	int[] bestTimes = new int[6];
-	int rank;
+	int lightCountdown;
 	int stage;
-	int bonusCount;
+	int remainingDistance;
 	int[] trophies = new int[6];
-	int[] stats = {0, 0, 0, 0, 0};												// written to records 29-33
+	int[] highScores = {0, 0, 0, 0, 0};											// written to records 29-33
 	/**
 	 * Each name is stored as its string bytes; a null entry throws in getBytes, which ends save()
 	 * there and leaves the later records unwritten.
 	 */
 	String[] names = {".....", ".....", ".....", ".....", "....."};				// written to records 23-27
-	int health = 0;
-	int energy = 0;
-	int wave = 0;
-	int shots = 0;
-	int hitsTaken = 0;
-	int checkpoint = 0;
+	int lastScore = 0;
+	int objectsAtHide = 0;
+	int objectsCollected = 0;
+	int score = 0;
+	int stuntsDone = 0;
+	int stuntsAtHide = 0;
 	/**
 	 * Set once at the start of each save() and read by every write, so one save either appends the
 	 * records the store lacks or overwrites all of them.
 	 */
 	private boolean needsAppend;												// set true when the record store has fewer than 37 records
 
-	// === HELPER: write an int array to a record id ===
 	// Serializes count ints to a byte array and writes it to the given record.
 	// If needsAppend is true and recordId is the store's next id, we addRecord() instead of
 	// setRecord().
 	private void writeIntArray(RecordStore store, int[] values, int count, int recordId) {
-		// Each int becomes four big-endian bytes, for example the five costs give 20 bytes; count
-		// must not exceed values.length. Any exception is swallowed, that record is skipped and
+		// Each int becomes four big-endian bytes, for example the five timeLimits give 20 bytes;
+		// count must not exceed values.length. Any exception is swallowed, that record is skipped and
 		// save() carries on.
 		try {
 			ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
@@ -113,7 +112,6 @@ class SaveData {
 		}
 	}
 
-	// === STATIC HELPER: read an int array from a record id ===
 	// Returns a six-entry array; entries that could not be read stay 0.
 	public static int[] readIntArray(RecordStore store, int count, int recordId) {
 		// Six slots, the size of the largest saved array: a count above 6 or a record shorter than
@@ -135,7 +133,6 @@ class SaveData {
 		return values;
 	}
 
-	// === HELPER: write a single byte[] value to a record id ===
 	// Same append logic as writeIntArray, just for simple byte blobs.
 	private void writeRecord(RecordStore store, byte[] data, int recordId) {
 		try {
@@ -151,9 +148,8 @@ class SaveData {
 		}
 	}
 
-	// === SAVE - writes the fields to the record store ===
 	// Booleans are stored as a single byte, numbers and names as their string bytes,
-	// and the costs/bestTimes/unlocked/trophies arrays through writeIntArray.
+	// and the timeLimits/bestTimes/unlocked/trophies arrays through writeIntArray.
 	public final void save() {
 		byte[] data = new byte[1];
 		try {
@@ -172,41 +168,41 @@ class SaveData {
 
 			// The one-byte buffer is reused; each flag is written before it is changed for the
 			// next.
-			if (!musicOn) {
+			if (!soundOff) {
 				data[0] = 0;
 			} else {
 				data[0] = 1;
 			}
 			this.writeRecord(store, data, 1);
-			if (!sfxOn) {
+			if (!vibrationOff) {
 				data[0] = 0;
 			} else {
 				data[0] = 1;
 			}
 			this.writeRecord(store, data, 2);
-			// Numbers are stored as decimal text, for example level 12 becomes the bytes of "12",
-			// so reading needs a string parse, not readInt.
-			String s = String.valueOf(level);
+			// Numbers are stored as decimal text, for example secondsPlayed 12 becomes the bytes of
+			// "12", so reading needs a string parse, not readInt.
+			String s = String.valueOf(secondsPlayed);
 			this.writeRecord(store, s.getBytes(), 3);
-			if (vibrateOn) {
+			if (canResume) {
 				data[0] = 1;
 			} else {
 				data[0] = 0;
 			}
 			this.writeRecord(store, data, 4);
-			s = String.valueOf(score);
+			s = String.valueOf(level);
 			this.writeRecord(store, s.getBytes(), 5);
 			s = String.valueOf(stage);
 			this.writeRecord(store, s.getBytes(), 6);
-			s = String.valueOf(lives);
+			s = String.valueOf(distance);
 			this.writeRecord(store, s.getBytes(), 7);
 			s = String.valueOf(playerX);
 			this.writeRecord(store, s.getBytes(), 8);
 			s = String.valueOf(playerY);
 			this.writeRecord(store, s.getBytes(), 9);
-			s = String.valueOf(timeLeft);
+			s = String.valueOf(playerYTicks);
 			this.writeRecord(store, s.getBytes(), 10);
-			s = String.valueOf(money);
+			s = String.valueOf(frameDelay);
 			this.writeRecord(store, s.getBytes(), 11);
 			if (hintShown) {
 				data[0] = 1;
@@ -214,7 +210,7 @@ class SaveData {
 				data[0] = 0;
 			}
 			this.writeRecord(store, data, 12);
-			s = String.valueOf(health);
+			s = String.valueOf(lastScore);
 			this.writeRecord(store, s.getBytes(), 13);
 			if (tutorialDone) {
 				data[0] = 1;
@@ -222,12 +218,12 @@ class SaveData {
 				data[0] = 0;
 			}
 			this.writeRecord(store, data, 14);
-			// difficulty and skill are bytes but are written as decimal text like the ints.
-			s = String.valueOf(difficulty);
+			// phase and skill are bytes but are written as decimal text like the ints.
+			s = String.valueOf(phase);
 			this.writeRecord(store, s.getBytes(), 15);
 			s = String.valueOf(currentLevel);
 			this.writeRecord(store, s.getBytes(), 16);
-			if (cheatsEnabled) {
+			if (finishedInTime) {
 				data[0] = 1;
 			} else {
 				data[0] = 0;
@@ -235,11 +231,11 @@ class SaveData {
 			this.writeRecord(store, data, 17);
 
 			// three array writes via the helper
-			this.writeIntArray(store, costs, costs.length, 18);
+			this.writeIntArray(store, timeLimits, timeLimits.length, 18);
 			this.writeIntArray(store, bestTimes, bestTimes.length, 19);
 			this.writeIntArray(store, unlocked, unlocked.length, 20);
 
-			s = String.valueOf(ammo);
+			s = String.valueOf(stepsTaken);
 			this.writeRecord(store, s.getBytes(), 21);
 			s = String.valueOf(skill);
 			this.writeRecord(store, s.getBytes(), 22);
@@ -248,17 +244,17 @@ class SaveData {
 			this.writeRecord(store, names[2].getBytes(), 25);
 			this.writeRecord(store, names[3].getBytes(), 26);
 			this.writeRecord(store, names[4].getBytes(), 27);
-			s = String.valueOf(rank);
+			s = String.valueOf(lightCountdown);
 			this.writeRecord(store, s.getBytes(), 28);
-			s = String.valueOf(stats[0]);
+			s = String.valueOf(highScores[0]);
 			this.writeRecord(store, s.getBytes(), 29);
-			s = String.valueOf(stats[1]);
+			s = String.valueOf(highScores[1]);
 			this.writeRecord(store, s.getBytes(), 30);
-			s = String.valueOf(stats[2]);
+			s = String.valueOf(highScores[2]);
 			this.writeRecord(store, s.getBytes(), 31);
-			s = String.valueOf(stats[3]);
+			s = String.valueOf(highScores[3]);
 			this.writeRecord(store, s.getBytes(), 32);
-			s = String.valueOf(stats[4]);
+			s = String.valueOf(highScores[4]);
 			this.writeRecord(store, s.getBytes(), 33);
 			if (levelDone) {
 				data[0] = 1;
@@ -268,7 +264,7 @@ class SaveData {
 			this.writeRecord(store, data, 34);
 			s = String.valueOf(gamesPlayed);
 			this.writeRecord(store, s.getBytes(), 35);
-			s = String.valueOf(hits);
+			s = String.valueOf(timeLimit);
 			this.writeRecord(store, s.getBytes(), 36);
 
 			// trophies array - record id 37
@@ -280,21 +276,20 @@ class SaveData {
 		}
 	}
 
-	// === RESET PROGRESS ===
-	// Clears wins/score/shots/wave/hitsTaken, sets rank to 3 and stage to 1,
-	// and raises the newGame and firstRun flags.
-	// costs[], unlocked[] and bonuses[] are left untouched.
+	// Clears wins/level/score/objectsCollected/stuntsDone, sets lightCountdown to 3 and stage to 1,
+	// and raises the paused and showGo flags.
+	// timeLimits[], unlocked[] and objectTargets[] are left untouched.
 	public final void resetProgress() {
-		// Nothing is written here; rank, score and stage reach the store only through a later
-		// save(), while wins, shots, wave and hitsTaken are never saved by it.
-		this.rank = 3;
+		// Nothing is written here; lightCountdown, level and stage reach the store only through a
+		// later save(), while wins, score, objectsCollected and stuntsDone are never saved by it.
+		this.lightCountdown = 3;
 		this.wins = 0;
+		this.level = 0;
 		this.score = 0;
-		this.shots = 0;
-		this.wave = 0;
-		this.hitsTaken = 0;
-		this.newGame = true;
-		this.firstRun = true;
+		this.objectsCollected = 0;
+		this.stuntsDone = 0;
+		this.paused = true;
+		this.showGo = true;
 		this.stage = 1;
 	}
 }

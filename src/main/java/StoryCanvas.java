@@ -294,7 +294,7 @@ public class StoryCanvas extends Canvas implements Runnable
         int y;
         // Levels 0 and 1 put the boy near the bottom at y 200 and later levels near the top at y
         // 20; drawGirl uses the opposite rows.
-        if (this.game.saveData.score != 0 && this.game.saveData.score != 1) {
+        if (this.game.saveData.level != 0 && this.game.saveData.level != 1) {
             y = 20;
         }
         else {
@@ -357,7 +357,7 @@ public class StoryCanvas extends Canvas implements Runnable
         }
         catch (final Exception ex) {}
         int y;
-        if (this.game.saveData.score != 0 && this.game.saveData.score != 1) {
+        if (this.game.saveData.level != 0 && this.game.saveData.level != 1) {
             y = 200;
         }
         else {
@@ -469,7 +469,7 @@ public class StoryCanvas extends Canvas implements Runnable
             if (this.storyMode) {
                 // Levels above 1 mirror the layout of levels 0 and 1: the two speech boxes trade
                 // their top and bottom positions.
-                if (this.game.saveData.score != 0 && this.game.saveData.score != 1) {
+                if (this.game.saveData.level != 0 && this.game.saveData.level != 1) {
                     graphics.drawImage(this.menuImage, 0, 0, 20);
                     graphics.drawImage(this.boxImage, 85, 200, 20);
                     graphics.drawImage(this.boxImage, 0, 25, 20);
@@ -521,7 +521,7 @@ public class StoryCanvas extends Canvas implements Runnable
                 catch (final Exception ex) {}
                 // Levels above 1: girl at bottom left, boy at top right; the boy animates during
                 // the opening line and the girl during the reply.
-                if (this.game.saveData.score != 0 && this.game.saveData.score != 1) {
+                if (this.game.saveData.level != 0 && this.game.saveData.level != 1) {
                     graphics.drawImage(this.girlFrame1, 1, 200, 0);
                     graphics.drawImage(this.boyFrame1, 180, 20, 0);
                     if (this.introPending) {
@@ -534,10 +534,10 @@ public class StoryCanvas extends Canvas implements Runnable
                         if (this.introStep == 0) {
                             // Only levels 2 and 3 have lines here; for any other level setText is
                             // skipped and the previously wrapped lines stay.
-                            if (this.game.saveData.score == 2) {
+                            if (this.game.saveData.level == 2) {
                                 this.setText("Now its your turn to prove yourself by performing 10 stunt on the skates and don\u2019t forget to collect 10 objects.  ");
                             }
-                            else if (this.game.saveData.score == 3) {
+                            else if (this.game.saveData.level == 3) {
                                 this.setText("Amazing but now I am confident that you can\u2019t do this.  Collect 10 objects and perform 5 stunts.  ");
                             }
                             this.introStep = 5;
@@ -552,10 +552,10 @@ public class StoryCanvas extends Canvas implements Runnable
                         this.textX = 100;
                         this.textBottomOffset = 210;
                         if (this.outroStep == 0) {
-                            if (this.game.saveData.score == 2) {
+                            if (this.game.saveData.level == 2) {
                                 this.setText("Oh!! Only 10 stunts now just wait and watch.  ");
                             }
-                            else if (this.game.saveData.score == 3) {
+                            else if (this.game.saveData.level == 3) {
                                 this.setText("Nothing is impossible. I will easily complete this challenge.  ");
                             }
                             this.outroStep = 5;
@@ -577,10 +577,10 @@ public class StoryCanvas extends Canvas implements Runnable
                         this.textBottomOffset = 35;
                         this.text = "";
                         if (this.introStep == 0) {
-                            if (this.game.saveData.score == 0) {
+                            if (this.game.saveData.level == 0) {
                                 this.setText("You say you are a bindass bike rider. But can you even ride a bike or show me any stunts?         ");
                             }
-                            else if (this.game.saveData.score == 1) {
+                            else if (this.game.saveData.level == 1) {
                                 this.setText("That was easy.  Can you collect 5 objects and perform 5 stunts? Collect them in minimum time.   ");
                             }
                             this.introStep = 5;
@@ -593,10 +593,10 @@ public class StoryCanvas extends Canvas implements Runnable
                         this.textX = 18;
                         this.textBottomOffset = 210;
                         if (this.outroStep == 0) {
-                            if (this.game.saveData.score == 0) {
+                            if (this.game.saveData.level == 0) {
                                 this.setText("Just wait and watch.          ");
                             }
-                            else if (this.game.saveData.score == 1) {
+                            else if (this.game.saveData.level == 1) {
                                 this.setText("I can do anything for you. Let\u2019s go.  ");
                             }
                             this.outroStep = 5;
@@ -618,7 +618,7 @@ public class StoryCanvas extends Canvas implements Runnable
                 for (int row = 0; row < 5; row++) {
                     BitmapFont.setStyle(1);
                     BitmapFont.drawString(graphics, this.game.saveData.names[row], this.width / 7 + 20, 145 + (row << 4) + 2);
-                    BitmapFont.drawString(graphics, String.valueOf(this.game.saveData.stats[row]), (this.width << 1) / 3 + 1, 145 + (row << 4) + 2);
+                    BitmapFont.drawString(graphics, String.valueOf(this.game.saveData.highScores[row]), (this.width << 1) / 3 + 1, 145 + (row << 4) + 2);
                 }
             }
             else if (this.lineCount == 0) {

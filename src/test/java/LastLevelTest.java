@@ -8,19 +8,19 @@ public class LastLevelTest {
         Krrish k = Phone.toMenu();
         Phone.newGame(k);
         GameCanvas game = k.gameCanvas;
-        game.state.score = 3; // the last level, without riding the three before it
-        game.state.shots = 120;
+        game.state.level = 3; // the last level, without riding the three before it
+        game.state.score = 120;
         Phone.ride(k);
-        game.state.lives = game.levelDistances[3] - 100;
-        Phone.waitFor("the congratulations", () -> game.state.difficulty == 3);
+        game.state.distance = game.levelDistances[3] - 100;
+        Phone.waitFor("the congratulations", () -> game.state.phase == 3);
         Phone.display().keyReleased(Phone.UP);
         Phone.waitFor("the name box", () -> Phone.current() == game.nameBox);
         game.nameBox.setString("NEO");
         Phone.display().commandAction(game.okCommand, game.nameBox);
         Phone.waitFor("the main menu", () -> Phone.current() == k.menuList);
         assertEquals("NEO", k.saveData.names[0]);
-        assertEquals(120, k.saveData.stats[0]);
+        assertEquals(120, k.saveData.highScores[0]);
         assertEquals(".....", k.saveData.names[1]);
-        assertEquals(0, game.state.score);
+        assertEquals(0, game.state.level);
     }
 }

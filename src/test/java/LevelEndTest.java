@@ -11,9 +11,9 @@ public class LevelEndTest {
         GameCanvas game = k.gameCanvas;
         Phone.ride(k);
         Phone.display().keyReleased(Phone.UP);
-        game.state.lives = game.levelDistances[0] - 100;
-        Phone.waitFor("the end of the level", () -> game.state.difficulty != 1);
-        assertEquals(4, game.state.difficulty);
+        game.state.distance = game.levelDistances[0] - 100;
+        Phone.waitFor("the end of the level", () -> game.state.phase != 1);
+        assertEquals(4, game.state.phase);
         assertNull(Phone.field(game, "leftCommand"));
         assertNull(Phone.field(game, "rightCommand"));
         Phone.waitFor("the name box", () -> Phone.current() == game.nameBox);

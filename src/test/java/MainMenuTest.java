@@ -15,13 +15,13 @@ public class MainMenuTest {
         Phone.waitFor("the highlight on INFO", () -> k.menuList.selectedIndex == 1);
         Phone.press(Phone.FIRE);
         Phone.waitFor("the INFO menu", () -> k.midletState == 2);
-        k.saveData.vibrateOn = true; // a saved game, as play leaves it
+        k.saveData.canResume = true; // a saved game, as play leaves it
         Phone.press(Phone.RIGHT_SOFT);
         Phone.waitFor("the main menu", () -> k.midletState == 1);
         assertEquals(5, k.menuList.itemCount);
         assertEquals(1, k.menuList.selectedIndex);
         Phone.press(Phone.FIRE);
         Phone.waitFor("NEW GAME to be selected", () -> Phone.current() == k.textScreen);
-        assertEquals(false, k.saveData.vibrateOn);
+        assertEquals(false, k.saveData.canResume);
     }
 }

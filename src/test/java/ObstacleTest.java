@@ -25,10 +25,10 @@ public class ObstacleTest {
         game.crashed = false;
         game.crashFrames = 0;
         game.state.playerX = x;
-        game.state.lives = distance;
+        game.state.distance = distance;
         game.speedLevel = speed;
         game.riding = true;
-        Phone.waitFor("the bike to move", () -> game.state.lives > distance);
+        Phone.waitFor("the bike to move", () -> game.state.distance > distance);
     }
 
     @Test
@@ -36,9 +36,9 @@ public class ObstacleTest {
         placeAt(1650, 150, 1); // the first stack's hit box spans x 143..179, distances 1720..1749
         Phone.waitFor("the crash", () -> game.crashed);
         assertEquals(0, game.speedLevel);
-        int stopped = game.state.lives;
+        int stopped = game.state.distance;
         Phone.waitFor("the crash frames", () -> game.crashFrames >= 10);
-        assertEquals(stopped, game.state.lives);
+        assertEquals(stopped, game.state.distance);
         Phone.waitFor("the recovery", () -> !game.crashed);
         assertEquals(100, game.state.playerX);
         assertEquals(0, game.crashFrames);
@@ -49,8 +49,8 @@ public class ObstacleTest {
         Phone.display().keyPressed(Phone.UP);
         placeAt(1900, 165, 3); // the mud at 1800 spans x 160..200, distances 2050..2088
         int lowest = 3;
-        while (game.state.lives < 2100) {
-            if (game.state.lives > 1990) {
+        while (game.state.distance < 2100) {
+            if (game.state.distance > 1990) {
                 lowest = Math.min(lowest, game.speedLevel);
             }
             Thread.sleep(1);
@@ -61,19 +61,19 @@ public class ObstacleTest {
 
     @Test
     public void aRampStuntScoresOnce() throws Exception {
-        game.state.hitsTaken = 0;
-        game.state.speedSteps[0] = 5; // room for more stunts than the ramp may give
-        int before = game.state.shots;
+        game.state.stuntsDone = 0;
+        game.state.stuntTargets[0] = 5; // room for more stunts than the ramp may give
+        int before = game.state.score;
         placeAt(1150, 150, 1); // the first cone launches between 1240 and 1310, on x 110..167
-        Phone.waitFor("the ramp", () -> game.state.lives > 1245);
-        while (game.state.lives < 1300 && !game.jumping) {
+        Phone.waitFor("the ramp", () -> game.state.distance > 1245);
+        while (game.state.distance < 1300 && !game.jumping) {
             Phone.press(Canvas.KEY_NUM5);
             Thread.sleep(10);
         }
         assertTrue(game.jumping);
         Phone.waitFor("the landing", () -> !game.jumping);
         Thread.sleep(300);
-        assertEquals(before + 10, game.state.shots);
-        assertEquals(1, game.state.hitsTaken);
+        assertEquals(before + 10, game.state.score);
+        assertEquals(1, game.state.stuntsDone);
     }
 }

@@ -15,14 +15,14 @@ public class PauseTest {
         Phone.waitFor("the main menu", () -> Phone.current() == k.menuList);
         assertEquals(5, k.menuList.itemCount);
         assertEquals(0, k.menuList.selectedIndex);
-        int distance = game.state.lives;
+        int distance = game.state.distance;
         assertTrue(distance > 0);
         Thread.sleep(300);
-        assertEquals(distance, game.state.lives);
+        assertEquals(distance, game.state.distance);
         Phone.press(Phone.FIRE);
         Phone.waitFor("the game", () -> Phone.current() == game);
-        Phone.waitFor("the ride to go on", () -> game.state.lives > distance);
-        assertEquals(0, game.state.score);
-        assertEquals(1, game.state.difficulty);
+        Phone.waitFor("the ride to go on", () -> game.state.distance > distance);
+        assertEquals(0, game.state.level);
+        assertEquals(1, game.state.phase);
     }
 }

@@ -83,6 +83,6 @@ class Phone {
     /** Holds UP until the bike has moved. */
     static void ride(Krrish k) throws Exception {
         display().keyPressed(UP);
-        waitFor("the ride", () -> k.gameCanvas.state.lives > 0);
+        waitFor("the ride", () -> k.gameCanvas.state.distance > 0);
     }
 }

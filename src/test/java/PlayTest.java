@@ -30,9 +30,9 @@ public class PlayTest {
         Phone.press(Phone.DOWN);
         Phone.waitFor("a stop", () -> game.speedLevel == 0);
         assertFalse(game.mudHit);
-        int braked = game.state.lives;
+        int braked = game.state.distance;
         Thread.sleep(300);
-        assertEquals(braked, game.state.lives);
+        assertEquals(braked, game.state.distance);
 
         // the first dustbin stands at x 24, 448 into the level, on this side of the road
         Phone.display().keyPressed(Phone.UP);
@@ -40,12 +40,12 @@ public class PlayTest {
         Phone.display().keyReleased(Phone.UP);
         assertTrue(!game.riding);
         assertEquals(0, game.speedLevel);
-        int stopped = game.state.lives;
+        int stopped = game.state.distance;
         Thread.sleep(300);
-        assertEquals(stopped, game.state.lives);
+        assertEquals(stopped, game.state.distance);
 
         Phone.press(Canvas.KEY_NUM0);
-        Phone.waitFor("the stunt's points", () -> game.state.shots == 10);
-        assertEquals(1, game.state.hitsTaken);
+        Phone.waitFor("the stunt's points", () -> game.state.score == 10);
+        assertEquals(1, game.state.stuntsDone);
     }
 }

@@ -69,11 +69,11 @@ public class RulesTest {
     @Test
     public void anEmptyNameStaysOutOfTheTable() throws Exception {
         GameCanvas game = k.gameCanvas;
-        game.state.stats = new int[] {90, 70, 50, 30, 10};
-        game.state.shots = 100;
+        game.state.highScores = new int[] {90, 70, 50, 30, 10};
+        game.state.score = 100;
         game.nameBox.setString("");
         new NameEntryListener(game).commandAction(game.okCommand, game.nameBox);
-        assertArrayEquals(new int[] {90, 70, 50, 30, 10}, game.state.stats);
+        assertArrayEquals(new int[] {90, 70, 50, 30, 10}, game.state.highScores);
         assertEquals(".....", game.state.names[0]);
     }
 

@@ -19,7 +19,7 @@ public class SaveDataTest {
     public void saveAppendsIntoAnEmptyStoreThenOverwritesInPlace() throws Exception {
         RecordStore.deleteRecordStore("Krrish");
         SaveData data = new SaveData();
-        data.score = 7;
+        data.level = 7;
         data.names[4] = "LAST";
         data.save();
         RecordStore store = RecordStore.openRecordStore("Krrish", false);
@@ -29,7 +29,7 @@ public class SaveDataTest {
         assertEquals("LAST", new String(store.getRecord(27)));
         store.closeRecordStore();
 
-        data.score = 8;
+        data.level = 8;
         data.save();
         store = RecordStore.openRecordStore("Krrish", false);
         assertEquals(37, store.getNumRecords());
@@ -48,8 +48,8 @@ public class SaveDataTest {
         }
         store.closeRecordStore();
         SaveData data = new SaveData();
-        data.musicOn = true;
-        data.score = 7;
+        data.soundOff = true;
+        data.level = 7;
         data.save();
         store = RecordStore.openRecordStore("Krrish", false);
         assertEquals(37, store.getNumRecords());

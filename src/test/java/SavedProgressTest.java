@@ -11,10 +11,10 @@ public class SavedProgressTest {
     @Test
     public void whatExitSavesANewStartReadsBack() throws Exception {
         Krrish k = Phone.toMenu();
-        k.saveData.score = 2; // reached level 2
-        k.saveData.health = 40; // the score carried into it
-        k.saveData.vibrateOn = true; // a game to resume
-        k.saveData.stats = new int[] {50, 40, 30, 20, 10};
+        k.saveData.level = 2; // reached level 2
+        k.saveData.lastScore = 40; // the score carried into it
+        k.saveData.canResume = true; // a game to resume
+        k.saveData.highScores = new int[] {50, 40, 30, 20, 10};
         k.saveData.names = new String[] {"A", "B", "C", "D", "E"};
         Phone.press(Phone.RIGHT_SOFT);
         Phone.waitFor("the exit prompt", () -> k.exitFlag);
@@ -26,14 +26,14 @@ public class SavedProgressTest {
                 && MIDletBridge.getCurrentMIDlet() != k);
         Krrish again = (Krrish) MIDletBridge.getCurrentMIDlet();
         assertNotSame(k.saveData, again.saveData);
-        assertEquals(2, again.saveData.score);
-        assertEquals(40, again.saveData.health);
-        assertTrue(again.saveData.vibrateOn);
-        assertArrayEquals(new int[] {50, 40, 30, 20, 10}, again.saveData.stats);
+        assertEquals(2, again.saveData.level);
+        assertEquals(40, again.saveData.lastScore);
+        assertTrue(again.saveData.canResume);
+        assertArrayEquals(new int[] {50, 40, 30, 20, 10}, again.saveData.highScores);
         assertArrayEquals(new String[] {"A", "B", "C", "D", "E"}, again.saveData.names);
         Phone.waitFor("startApp's restart of the run", () -> again.gameCanvas.gameThread != null);
-        assertEquals(40, again.gameCanvas.state.shots);
-        assertEquals(again.gameCanvas.speedLimits[2], again.gameCanvas.state.hits);
-        assertEquals(0, again.gameCanvas.state.lives);
+        assertEquals(40, again.gameCanvas.state.score);
+        assertEquals(again.gameCanvas.speedLimits[2], again.gameCanvas.state.timeLimit);
+        assertEquals(0, again.gameCanvas.state.distance);
     }
 }
