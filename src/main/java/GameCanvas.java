@@ -148,18 +148,18 @@ public class GameCanvas extends Canvas implements Runnable {
 	private Image fireImage = null;
 
 	/**
-	 * Three cones with a fire animation. Only the cone at coinIndex is hit-tested, and passing it
+	 * Three cones with a fire animation. Only the cone at coneIndex is hit-tested, and passing it
 	 * moves the index on.
 	 */
-	private int[] coinYs = { 1100, 2600, 3600 };
+	private int[] coneYs = { 1100, 2600, 3600 };
 
-	private int[] coinXs = { 140, 54, 56 };
+	private int[] coneXs = { 140, 54, 56 };
 
 	/**
-	 * Hit box of the cone at coinIndex, placed coinOffsetY further along in world terms than its
-	 * drawn Y; coinFrame cycles the three animation frames.
+	 * Hit box of the cone at coneIndex, placed coneOffsetY further along in world terms than its
+	 * drawn Y; coneFrame cycles the three animation frames.
 	 */
-	private int coinW = 27, coinH = 40, coinOffsetY = 230, coinFrame = 0;
+	private int coneW = 27, coneH = 40, coneOffsetY = 230, coneFrame = 0;
 
 	private int[] breakerYs = { 488 };
 
@@ -201,7 +201,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
 	private int zebraW = 63, zebraH = 40, zebraOffsetY = 250;
 
-	int zebraIndex = 0, coinIndex = 0;
+	int zebraIndex = 0, coneIndex = 0;
 
 	boolean boxHit = false;
 
@@ -225,7 +225,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
 	private int dustbinW = 57, dustbinH = 57, dustbinOffsetY = 220;
 
-	boolean mudHit = false;
+	boolean dustbinHit = false;
 
 	int dustbinIndex = 0;
 
@@ -372,7 +372,7 @@ public class GameCanvas extends Canvas implements Runnable {
 	 * Per-level time limit in seconds. resetLevel copies it into state.timeLimit, and run() ends play
 	 * when the seconds counter state.secondsPlayed reaches it.
 	 */
-	int[] speedLimits = { 5000, 75, 100, 125, 150 };
+	int[] timeLimits = { 5000, 75, 100, 125, 150 };
 
 	Command pauseCommand = new Command("Pause", Command.EXIT, 2);
 
@@ -451,11 +451,11 @@ public class GameCanvas extends Canvas implements Runnable {
 			dustbinIndex = 0;
 			pullIndex = 0;
 			zebraIndex = 0;
-			coinIndex = 0;
+			coneIndex = 0;
 			hunterIndex = 0;
 			sitStuntFrame = 0;
 
-			mudHit = false;
+			dustbinHit = false;
 			boxHit = false;
 			fallen = false;
 			pullHit = false;
@@ -494,7 +494,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
 			// Time limit in seconds for this level. Level 0 gets 5000, far longer than a run
 			// takes.
-			state.timeLimit = speedLimits[state.level];
+			state.timeLimit = timeLimits[state.level];
 			jumping = false;
 			hitPull = false;
 			steerLeft = false;
@@ -629,7 +629,7 @@ public class GameCanvas extends Canvas implements Runnable {
 	 */
 	public void keyPressed(int keyCode) {
 
-		// Key 5 arms a ramp stunt. checkStuntLeft and checkStuntRight launch it when the rider
+		// Key 5 arms a ramp stunt. checkConeStunt and checkZebraStunt launch it when the rider
 		// reaches a cone or zebra crossing.
 		if (keyCode == KEY_NUM5) {
 			stuntStarted = true;
@@ -641,7 +641,7 @@ public class GameCanvas extends Canvas implements Runnable {
 					// The press also sets riding so scrolling can start, and sets stage 4, which
 					// removes the intro box.
 					boosting = true;
-					if (!mudHit)
+					if (!dustbinHit)
 						riding = true;
 					riding = true;
 					riding = true;
@@ -774,7 +774,7 @@ public class GameCanvas extends Canvas implements Runnable {
 			state.lastScore = state.score;
 			midlet.textScreen.storyMode = true;
 			midlet.textScreen.introPending = true;
-			midlet.flag  = false;
+			midlet.okHandled = false;
 			midlet.textScreen.returnToMenu = true;
 			midlet.display.setCurrent(midlet.textScreen);
 
@@ -1621,49 +1621,49 @@ public class GameCanvas extends Canvas implements Runnable {
 	}
 	/**
 	 * Draws every cone with one shared three-frame fire animation and tests only the cone at
-	 * coinIndex, whose hit Y is 230 further along than its drawn Y.
+	 * coneIndex, whose hit Y is 230 further along than its drawn Y.
 	 */
 	private synchronized void drawCones(Graphics g) {
 
-		switch (coinFrame) {
+		switch (coneFrame) {
 			case 0:
-				for (int i = 0; i < coinYs.length; i++) {
-					midlet.cropImage(g, fireImage, 27, 57, coinXs[i],
+				for (int i = 0; i < coneYs.length; i++) {
+					midlet.cropImage(g, fireImage, 27, 57, coneXs[i],
 							state.distance
-									- ((coinYs[i] + (levelDistances[0] * levelIndex))),
+									- ((coneYs[i] + (levelDistances[0] * levelIndex))),
 							0, false);
 
 				}
-				coinFrame++;
+				coneFrame++;
 				break;
 
 			case 1:
-				for (int i = 0; i < coinYs.length; i++) {
-					midlet.cropImage(g, fireImage, 27, 57, coinXs[i],
+				for (int i = 0; i < coneYs.length; i++) {
+					midlet.cropImage(g, fireImage, 27, 57, coneXs[i],
 							state.distance
-									- ((coinYs[i] + (levelDistances[0] * levelIndex))),
+									- ((coneYs[i] + (levelDistances[0] * levelIndex))),
 							1, false);
 
 				}
-				coinFrame++;
+				coneFrame++;
 				break;
 
 			case 2:
-				for (int i = 0; i < coinYs.length; i++) {
-					midlet.cropImage(g, fireImage, 27, 57, coinXs[i],
+				for (int i = 0; i < coneYs.length; i++) {
+					midlet.cropImage(g, fireImage, 27, 57, coneXs[i],
 							state.distance
-									- ((coinYs[i] + (levelDistances[0] * levelIndex))),
+									- ((coneYs[i] + (levelDistances[0] * levelIndex))),
 							2, false);
 
 				}
-				coinFrame = 0;
+				coneFrame = 0;
 				break;
 		}
 
-		checkStuntLeft(state.playerX, state.distance, playerStrip.getWidth() / 2,
-				playerStrip.getHeight(), coinXs[coinIndex], coinYs[coinIndex]
-						+ coinOffsetY + (levelDistances[0] * levelIndex), coinW,
-				coinH);
+		checkConeStunt(state.playerX, state.distance, playerStrip.getWidth() / 2,
+				playerStrip.getHeight(), coneXs[coneIndex], coneYs[coneIndex]
+						+ coneOffsetY + (levelDistances[0] * levelIndex), coneW,
+				coneH);
 
 	}
 	/**
@@ -1680,7 +1680,7 @@ public class GameCanvas extends Canvas implements Runnable {
 			g.drawImage(boxImage, (boxXs[i] - 10), state.distance
 					- ((boxYs[i] + (levelDistances[0] * levelIndex))) + 15, 0);
 
-			checkMudHit(state.playerX, state.distance, playerStrip.getWidth() / 2,
+			checkBoxHit(state.playerX, state.distance, playerStrip.getWidth() / 2,
 					playerStrip.getHeight(), boxXs[i] - 10, boxYs[i] + boxOffsetY
 							+ (levelDistances[0] * levelIndex), boxW + 30,
 					boxH + 15);
@@ -1699,7 +1699,7 @@ public class GameCanvas extends Canvas implements Runnable {
 						- ((mudYs[i] + (levelDistances[0] * levelIndex))), 0);
 			}
 
-			checkSpeedBreakerHit(state.playerX, state.distance, playerStrip.getWidth() / 2,
+			checkMudHit(state.playerX, state.distance, playerStrip.getWidth() / 2,
 					playerStrip.getHeight(), mudXs[i], mudYs[i] + mudOffsetY
 							+ (levelDistances[0] * levelIndex), mudW, mudH);
 		}
@@ -1793,7 +1793,7 @@ public class GameCanvas extends Canvas implements Runnable {
 	}
 
 	/**
-	 * Draws every crossing but passes the one at zebraIndex to checkStuntRight, 10 to the right
+	 * Draws every crossing but passes the one at zebraIndex to checkZebraStunt, 10 to the right
 	 * and zebraOffsetY further along.
 	 */
 	private synchronized void drawZebraCrossings(Graphics g) {
@@ -1805,7 +1805,7 @@ public class GameCanvas extends Canvas implements Runnable {
 			}
 		}
 
-		checkStuntRight(state.playerX, state.distance, playerStrip.getWidth() / 2,
+		checkZebraStunt(state.playerX, state.distance, playerStrip.getWidth() / 2,
 				playerStrip.getHeight(), zebraXs[zebraIndex] + 10, zebraYs[zebraIndex]
 						+ zebraOffsetY + (levelDistances[0] * levelIndex),
 				zebraW, zebraH);
@@ -2287,8 +2287,8 @@ public class GameCanvas extends Canvas implements Runnable {
 				zebraIndex = 0;
 			}
 
-			if (coinIndex >= coinYs.length - 1) {
-				coinIndex = 0;
+			if (coneIndex >= coneYs.length - 1) {
+				coneIndex = 0;
 			}
 
 		} else if (state.distance > levelDistances[1]
@@ -2320,8 +2320,8 @@ public class GameCanvas extends Canvas implements Runnable {
 				zebraIndex = 0;
 			}
 
-			if (coinIndex >= coinYs.length - 1) {
-				coinIndex = 0;
+			if (coneIndex >= coneYs.length - 1) {
+				coneIndex = 0;
 			}
 
 		} else if (state.distance > levelDistances[2]
@@ -2353,8 +2353,8 @@ public class GameCanvas extends Canvas implements Runnable {
 				zebraIndex = 0;
 			}
 
-			if (coinIndex >= coinYs.length - 1) {
-				coinIndex = 0;
+			if (coneIndex >= coneYs.length - 1) {
+				coneIndex = 0;
 			}
 
 		} else if (state.distance > levelDistances[3]
@@ -2386,8 +2386,8 @@ public class GameCanvas extends Canvas implements Runnable {
 				zebraIndex = 0;
 			}
 
-			if (coinIndex >= coinYs.length - 1) {
-				coinIndex = 0;
+			if (coneIndex >= coneYs.length - 1) {
+				coneIndex = 0;
 			}
 		}
 
@@ -2783,7 +2783,7 @@ public class GameCanvas extends Canvas implements Runnable {
 	 * Mud test: the x span is shrunk by 10 at each end and the y bounds are strict. Contact caps
 	 * the speed at 1 without stopping the bike or crashing.
 	 */
-	private synchronized void checkSpeedBreakerHit(int heroX, int heroY,
+	private synchronized void checkMudHit(int heroX, int heroY,
 													int heroWidth, int heroHeight, int vilenX, int vilenY,
 													int vilenWidth, int vilenHeight) {
 
@@ -2807,7 +2807,7 @@ public class GameCanvas extends Canvas implements Runnable {
 	 * crash frame per frame in contact; after 20 such frames the crash ends and the rider is
 	 * placed at x 100.
 	 */
-	private synchronized void checkMudHit(int heroX, int heroY, int heroWidth,
+	private synchronized void checkBoxHit(int heroX, int heroY, int heroWidth,
 										   int heroHeight, int vilenX, int vilenY, int vilenWidth,
 										   int vilenHeight) {
 
@@ -2842,7 +2842,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
 	/**
 	 * Dustbin test. Contact stops the bike by clearing riding and setting speed 0, and sets
-	 * mudHit, which keyPressed reads.
+	 * dustbinHit, which keyPressed reads.
 	 */
 	private synchronized void checkDustbinHit(int heroX, int heroY,
 											   int heroWidth, int heroHeight, int vilenX, int vilenY,
@@ -2867,7 +2867,7 @@ public class GameCanvas extends Canvas implements Runnable {
 					}
 				}
 
-				mudHit = true;
+				dustbinHit = true;
 
 				riding = false;
 				speedLevel = 0;
@@ -2884,7 +2884,7 @@ public class GameCanvas extends Canvas implements Runnable {
 						canMoveRight = true;
 					}
 				}
-				mudHit = false;
+				dustbinHit = false;
 			}
 
 		}
@@ -2960,12 +2960,12 @@ public class GameCanvas extends Canvas implements Runnable {
 		}
 	}
 	/**
-	 * Plays out a cone stunt after checkStuntLeft launches it, and is called every frame while
+	 * Plays out a cone stunt after checkConeStunt launches it, and is called every frame while
 	 * stuntDone holds. The first frame scores 10 and counts one stunt toward the level target. The
 	 * pose then follows the distance past vilenY: A within 10, C within 30, and A within 50, where
 	 * the jump ends, the stunt flags clear and the next cone becomes the one tested.
 	 */
-	private synchronized void handleHunterTouch(int heroY, int vilenY) {
+	private synchronized void handleConeStunt(int heroY, int vilenY) {
 
 
 		if (stuntCounter == 0 && state.stuntsDone < state.stuntTargets[state.level]) {
@@ -2997,16 +2997,16 @@ public class GameCanvas extends Canvas implements Runnable {
 			stuntStarted = false;
 			stuntDone = false;
 			stuntCounter = 0;
-			if (coinIndex < coinYs.length - 1) {
-				coinIndex++;
+			if (coneIndex < coneYs.length - 1) {
+				coneIndex++;
 			}
 		}
 	}
 	/**
 	 * Same sequence for a zebra stunt; ending it clears stuntDoneB and moves zebraIndex on instead
-	 * of coinIndex.
+	 * of coneIndex.
 	 */
-	private synchronized void handleHunterTouchB(int heroY, int vilenY) {
+	private synchronized void handleZebraStunt(int heroY, int vilenY) {
 
 
 		if (stuntCounter == 0 && state.stuntsDone < state.stuntTargets[state.level]) {
@@ -3048,10 +3048,10 @@ public class GameCanvas extends Canvas implements Runnable {
 	 * Cone test. With key 5 armed, the stunt launches at speed 2 when the player is between 50 and
 	 * 20 short of the cone's hit Y, or when the player's bottom edge is in the height just before
 	 * it. Riding into the cone without a stunt only drops the speed to 1. Otherwise a passed cone
-	 * moves coinIndex on, and the arming is dropped unless a zebra stunt is running. Example: for
+	 * moves coneIndex on, and the arming is dropped unless a zebra stunt is running. Example: for
 	 * the first cone vilenY = 1100 + 230 = 1330, so the launch window is 1281 to 1309.
 	 */
-	private synchronized void checkStuntLeft(int heroX, int heroY,
+	private synchronized void checkConeStunt(int heroX, int heroY,
 											  int heroWidth, int heroHeight, int vilenX, int vilenY,
 											  int vilenWidth, int vilenHeight) {
 
@@ -3086,10 +3086,10 @@ public class GameCanvas extends Canvas implements Runnable {
 
 			} else if (!stuntDone) {
 
-				if (coinIndex < coinYs.length - 1) {
+				if (coneIndex < coneYs.length - 1) {
 					if (heroY > vilenY + vilenHeight
 							&& heroY < vilenY + vilenHeight + 20) {
-						coinIndex++;
+						coneIndex++;
 						canMoveLeft = true;
 						canMoveRight = true;
 					}
@@ -3103,7 +3103,7 @@ public class GameCanvas extends Canvas implements Runnable {
 		}
 
 		if (stuntDone) {
-			handleHunterTouch(heroY, vilenY);
+			handleConeStunt(heroY, vilenY);
 		}
 	}
 
@@ -3112,7 +3112,7 @@ public class GameCanvas extends Canvas implements Runnable {
 	 * the rider and stops riding; after 20 contact frames the rider recovers at x 44. A crash in
 	 * progress also blocks a launch.
 	 */
-	private synchronized void checkStuntRight(int heroX, int heroY,
+	private synchronized void checkZebraStunt(int heroX, int heroY,
 											   int heroWidth, int heroHeight, int vilenX, int vilenY,
 											   int vilenWidth, int vilenHeight) {
 
@@ -3178,7 +3178,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
 		if (stuntDoneB) {
 
-			handleHunterTouchB(heroY, vilenY);
+			handleZebraStunt(heroY, vilenY);
 		}
 	}
 

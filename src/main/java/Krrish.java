@@ -63,7 +63,7 @@ public class Krrish extends MIDlet implements CommandListener {
     /**
      * Lets the Ok command act once per text screen; showMenu clears it again.
      */
-    boolean flag;
+    boolean okHandled;
     /**
      * The order matters: playSound(i) plays entry i-1 through players[i-1], so sound numbers run
      * from 1 to 5.
@@ -236,10 +236,10 @@ public class Krrish extends MIDlet implements CommandListener {
             gameCanvas.dustbinIndex = 0;
             gameCanvas.pullIndex = 0;
             gameCanvas.zebraIndex = 0;
-            gameCanvas.coinIndex = 0;
+            gameCanvas.coneIndex = 0;
             gameCanvas.hunterIndex = 0;
             gameCanvas.sitStuntFrame = 0;
-            gameCanvas.mudHit = false;
+            gameCanvas.dustbinHit = false;
             gameCanvas.boxHit = false;
             gameCanvas.fallen = false;
             gameCanvas.pullHit = false;
@@ -277,7 +277,7 @@ public class Krrish extends MIDlet implements CommandListener {
             gameCanvas.state.frameDelay = 500;
             // levelTargets and levelLengths are indexed by level, so the saved level has to lie
             // within those arrays.
-            gameCanvas.state.timeLimit = gameCanvas.speedLimits[gameCanvas.state.level];
+            gameCanvas.state.timeLimit = gameCanvas.timeLimits[gameCanvas.state.level];
             gameCanvas.state.hintShown = false;
             gameCanvas.state.levelDone = true;
             gameCanvas.fadingOut = false;
@@ -675,11 +675,11 @@ public class Krrish extends MIDlet implements CommandListener {
                 set(1);
             }
         } else if (command == okCommand) {
-            // The flag makes Ok act once until showMenu clears it. If returnToMenu is false, the
+            // okHandled makes Ok act once until showMenu clears it. If returnToMenu is false, the
             // menu is shown; otherwise returnToMenu is cleared, the level is reset and the game
             // canvas is shown.
-            if (!flag) {
-                flag = true;
+            if (!okHandled) {
+                okHandled = true;
                 if (textScreen.returnToMenu == false) {
                     showMenu();
                     return;
@@ -717,13 +717,13 @@ public class Krrish extends MIDlet implements CommandListener {
 
     /**
      * Rebuilds the items for the current midletState and restores the highlight from
-     * selectedIndex, which may hold the shifted value. It also clears flag so the next Ok can act.
+     * selectedIndex, which may hold the shifted value. It also clears okHandled so the next Ok can act.
      */
     final void showMenu() {
         try {
             addToMenu();
             menuList.selectedIndex = selectedIndex;
-            flag = false;
+            okHandled = false;
             display.setCurrent(menuList);
 
         } catch (Exception ex) {

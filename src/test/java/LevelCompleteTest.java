@@ -25,6 +25,6 @@ public class LevelCompleteTest {
         Phone.waitFor("the next level", () -> Phone.current() == game && game.state.phase == 1);
         assertEquals(1, game.state.level);
         assertEquals(0, game.state.distance);
-        assertEquals(game.speedLimits[1], game.state.timeLimit);
+        assertEquals(game.timeLimits[1], game.state.timeLimit);
     }
 }

@@ -29,14 +29,14 @@ public class PlayTest {
         Phone.press(Phone.DOWN);
         Phone.press(Phone.DOWN);
         Phone.waitFor("a stop", () -> game.speedLevel == 0);
-        assertFalse(game.mudHit);
+        assertFalse(game.dustbinHit);
         int braked = game.state.distance;
         Thread.sleep(300);
         assertEquals(braked, game.state.distance);
 
         // the first dustbin stands at x 24, 448 into the level, on this side of the road
         Phone.display().keyPressed(Phone.UP);
-        Phone.waitFor("the dustbin", () -> game.mudHit);
+        Phone.waitFor("the dustbin", () -> game.dustbinHit);
         Phone.display().keyReleased(Phone.UP);
         assertTrue(!game.riding);
         assertEquals(0, game.speedLevel);

@@ -33,7 +33,7 @@ public class SavedProgressTest {
         assertArrayEquals(new String[] {"A", "B", "C", "D", "E"}, again.saveData.names);
         Phone.waitFor("startApp's restart of the run", () -> again.gameCanvas.gameThread != null);
         assertEquals(40, again.gameCanvas.state.score);
-        assertEquals(again.gameCanvas.speedLimits[2], again.gameCanvas.state.timeLimit);
+        assertEquals(again.gameCanvas.timeLimits[2], again.gameCanvas.state.timeLimit);
         assertEquals(0, again.gameCanvas.state.distance);
     }
 }
