@@ -12,7 +12,6 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-// === IntroCanvas ===
 // The first screen the player sees. Draws the intro sequence by stage:
 // 	Stage 0: splash logo, shown for a few frames
 // 	Stage 1: sound volume slider
@@ -79,14 +78,12 @@ class IntroCanvas extends Canvas implements Runnable {
 	private int ptY = 80;															// y position of ptImage
 	private Image bottomBarImage = null;											// bottom bar image behind the soft key label
 
-	// === Constructor ===
 	public IntroCanvas(Krrish game) {
 		this.game = game;
 		loadImages();																// pre-load all menu images
 		game.setScreen(this);
 	}
 
-	// === LOAD IMAGES ===
 	private void loadImages() {
 		// All loads share one try, so a missing resource stops the loads after it and leaves those
 		// fields as they were, null on the first call. playerImage and crossImage are loaded once;
@@ -110,7 +107,6 @@ class IntroCanvas extends Canvas implements Runnable {
 		}
 	}
 
-	// === SHOW NOTIFY ===
 	// Called when this canvas becomes visible. Starts the background animation thread
 	// and loads the rest of the menu images (menu.png and pt.png).
 	public final void showNotify() {
@@ -137,7 +133,6 @@ class IntroCanvas extends Canvas implements Runnable {
 		}
 	}
 
-	// === HIDE NOTIFY ===
 	// Called when navigating away from this screen. Stops music and frees sounds.
 	public final void hideNotify() {
 		// With shown false, run() drops into sleep(0) on its next pass and waits for showNotify's
@@ -157,19 +152,18 @@ class IntroCanvas extends Canvas implements Runnable {
 		splashImage = null;															// release splash image to free memory
 	}
 
-	// === CHANGE BAR (volume adjust helper) ===
 	// Called from keyPressed to adjust the game volume on RIGHT (5) or LEFT (2).
 	// RIGHT increases volume by 28 (max 100), LEFT decreases it by 28 (0 once at or below 16).
 	// If volume reaches 0, we flag crossShown so the X mark appears on screen.
 	private void changeBar(int keyCode) {
 		// Trace from 100: LEFT gives 72, then 44, then 16, which is at or below 16 and becomes 0
 		// with the cross raised; RIGHT past the top clamps, as 100 + 28 = 128 becomes 100.
-		if (getGameAction(keyCode) == 5) {
+		if (getGameAction(keyCode) == RIGHT) {
 			game.volume += 28;
 			if (game.volume > 100) {
 				game.volume = 100;
 			}
-		} else if (getGameAction(keyCode) == 2) {
+		} else if (getGameAction(keyCode) == LEFT) {
 			game.volume -= 28;
 			if (game.volume <= 16) {
 				game.volume = 0;
@@ -178,7 +172,6 @@ class IntroCanvas extends Canvas implements Runnable {
 		}
 	}
 
-	// === KEY PRESSED ===
 	// Any key on stage 2 advances to stage 3.
 	// On the slider (stage 1): LEFT (2) lowers the volume, RIGHT (5) raises it,
 	// FIRE (8) or the left soft key leaves the slider.
@@ -191,7 +184,7 @@ class IntroCanvas extends Canvas implements Runnable {
 		switch (getGameAction(keyCode)) {
 
 			// LEFT action - on the slider (stage 1) = volume down
-		case 2: {
+		case LEFT: {
 			// At index 0 changeBar still runs, and 0 - 28 is at or below 16, so volume stays 0.
 			if (stage == 1) {
 				if (menuIndex > 0) {
@@ -203,7 +196,7 @@ class IntroCanvas extends Canvas implements Runnable {
 		}
 
 			// RIGHT action - on the slider (stage 1) = volume up
-		case 5: {
+		case RIGHT: {
 			if (stage == 1) {
 				if (menuIndex < 3) {
 					++menuIndex;
@@ -220,7 +213,7 @@ class IntroCanvas extends Canvas implements Runnable {
 		}
 
 			// FIRE action - on the slider (stage 1) = go to the next stage
-		case 8: {
+		case FIRE: {
 			// Leaving the slider copies ready into soundEnabled, resets the stage counter and
 			// restarts frame at 1; the return skips the soft-key check below.
 			if (stage == 1) {
@@ -245,7 +238,6 @@ class IntroCanvas extends Canvas implements Runnable {
 		}
 	}
 
-	// === PAINT ===
 	// Main draw routine. Draws different things based on current stage.
 	public final void paint(Graphics graphics) {
 		game.bgLight();
@@ -257,7 +249,7 @@ class IntroCanvas extends Canvas implements Runnable {
 		switch (stage) {
 
 		case 0: {
-			// === STAGE 0: splash logo ===
+			// Stage 0: splash logo
 			graphics.setColor(255, 255, 255);
 			graphics.fillRect(0, 0, this.screenWidth, this.screenHeight);
 			graphics.drawImage(splashImage, 0, 0, 0);								// draw the logo image
@@ -275,7 +267,7 @@ class IntroCanvas extends Canvas implements Runnable {
 		}
 
 		case 1: {
-			// === STAGE 1: sound volume slider ===
+			// Stage 1: sound volume slider
 			if (frame > 1000) {
 				frame = 1;
 			}
@@ -312,7 +304,7 @@ class IntroCanvas extends Canvas implements Runnable {
 		}
 
 		case 2: {
-			// === STAGE 2: "Press any key" screen ===
+			// Stage 2: "Press any key" screen
 			game.playSound(1);
 			graphics.drawImage(menuImage, 0, 0, 0);
 			graphics.drawImage(titleImage, 0, titleY, 0);
@@ -325,7 +317,7 @@ class IntroCanvas extends Canvas implements Runnable {
 		}
 
 		case 3: {
-			// === STAGE 3: Story description screen ===
+			// Stage 3: Story description screen
 			graphics.drawImage(menuImage, 0, 0, 0);
 			graphics.drawImage(titleImage, 0, titleY, 0);
 			graphics.drawImage(ptImage, 0, ptY, 0);
@@ -345,14 +337,13 @@ class IntroCanvas extends Canvas implements Runnable {
 		}
 
 		case 4: {
-			// === STAGE 4: menu background only ===
+			// Stage 4: menu background only
 			graphics.drawImage(menuImage, 0, 0, 0);
 			break;
 		}
 		}
 	}
 
-	// === RUN ===
 	// Animation loop. Runs while this.thread is the current thread, waking once per
 	// frameDelay ms and calling repaint() to redraw whatever stage we're on. When not shown,
 	// blocks in sleep(0) until showNotify re-activates us.
@@ -373,7 +364,6 @@ class IntroCanvas extends Canvas implements Runnable {
 		}
 	}
 
-	// === SLEEP ===
 	// Synchronization helper used by run() and showNotify().
 	//   ms == 0  => wait() indefinitely (wait for notify) unless shown
 	//   ms == -1 => notify() (wake the thread)

@@ -16,7 +16,6 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.List;
 
-// === ListMenuCanvas ===
 // A reusable custom menu screen that displays a title and a scrollable list of text items.
 // Supports an OK (Select) and a BACK/Exit command, scrolls when there are more items than
 // fit on screen, shows the volume slider when the title is "SOUND" and has no items,
@@ -84,7 +83,6 @@ public class ListMenuCanvas extends Canvas implements Runnable {
 	private int menuX;																// x position of the popup image
 	private int menuY;																// y position of the popup
 
-	// === CONSTRUCTOR ===
 	// Takes a title string and sets up the default positions.
 	public ListMenuCanvas(Krrish game, String title) {
 		Font.getFont(0, 1, 8);
@@ -112,7 +110,7 @@ public class ListMenuCanvas extends Canvas implements Runnable {
 		game.setScreen(this);
 	}
 
-	// === addItem - append a new menu option row ===
+	// Appends a new menu option row.
 	public final void addItem(String text) {
 		items[itemCount] = text;
 		itemCount++;
@@ -122,12 +120,12 @@ public class ListMenuCanvas extends Canvas implements Runnable {
 		}
 	}
 
-	// === setTitle - set the heading text shown above the list ===
+	// Sets the heading text shown above the list.
 	public final void setTitle(String title) {
 		this.title = title;
 	}
 
-	// === removeItem - shift every item up by one slot, dropping the first ===
+	// Shifts every item up by one slot, dropping the first.
 	// Also adjusts selectedIndex and the scroll window so we don't point at a removed item.
 	public final void removeItem(int index) {
 		// An empty list returns with no change.
@@ -149,14 +147,14 @@ public class ListMenuCanvas extends Canvas implements Runnable {
 		clampScroll();
 	}
 
-	// === setCommandListener - wires up the CommandListener ===
+	// Wires up the CommandListener.
 	public final void setCommandListener(CommandListener listener) {
 		// Overrides Displayable.setCommandListener without passing the listener on, so the
 		// platform never delivers these commands and keyPressed calls the listener directly.
 		commandListener = listener;
 	}
 
-	// === setCommand - accepts either an OK command or a Back/Exit command ===
+	// Accepts either an OK command or a Back/Exit command.
 	// Commands with type BACK, CANCEL, or EXIT go into backCommand; everything else goes to okCommand.
 	public final void setCommand(Command command) {
 		int commandType = command.getCommandType();
@@ -169,7 +167,7 @@ public class ListMenuCanvas extends Canvas implements Runnable {
 		}
 	}
 
-	// === removeCommand - remove a specific command button ===
+	// Removes a specific command button.
 	public final void removeCommand(Command command) {
 		// Only clears the field, since the command was never handed to the platform.
 		if (command == okCommand) {
@@ -179,7 +177,7 @@ public class ListMenuCanvas extends Canvas implements Runnable {
 		}
 	}
 
-	// === loadImages - load all menu background/item images ===
+	// Loads all menu background/item images.
 	public final void loadImages() {
 		// One try covers all loads, so a failing resource leaves the fields after it unchanged;
 		// crossImage is loaded only once.
@@ -199,7 +197,7 @@ public class ListMenuCanvas extends Canvas implements Runnable {
 		}
 	}
 
-	// === showNotify - called when this canvas becomes visible ===
+	// Called when this canvas becomes visible.
 	// Frees all sound players, loads all images and starts or wakes the animation thread.
 	public final void showNotify() {
 		try {
@@ -238,7 +236,7 @@ public class ListMenuCanvas extends Canvas implements Runnable {
 		repaint();
 	}
 
-	// === hideNotify - free menu images ===
+	// Frees menu images.
 	public final void hideNotify() {
 		shown = false;
 		menuImage = null;
@@ -246,7 +244,7 @@ public class ListMenuCanvas extends Canvas implements Runnable {
 		gplayerImage = null;
 	}
 
-	// === clampScroll - keeps firstVisible/lastVisible inside valid bounds ===
+	// Keeps firstVisible/lastVisible inside valid bounds.
 	// Called after any selection change. If the selected item is above the viewport
 	// we scroll up; if below we scroll down; if there's empty space below we pull
 	// one item up from the top; and finally we clamp lastVisible to the item count.
@@ -270,14 +268,14 @@ public class ListMenuCanvas extends Canvas implements Runnable {
 		}
 	}
 
-	// === changeSlider - apply a volume change ===
+	// Applies a volume change.
 	private void changeSlider(int keyCode) {
-		if (this.getGameAction(keyCode) == 5) {					// RIGHT = volume up
+		if (this.getGameAction(keyCode) == RIGHT) {					// RIGHT = volume up
 			game.volume += 28;
 			if (game.volume > 100) {
 				game.volume = 100;
 			}
-		} else if (this.getGameAction(keyCode) == 2) {			// LEFT = volume down
+		} else if (this.getGameAction(keyCode) == LEFT) {			// LEFT = volume down
 			game.volume -= 28;
 			if (game.volume <= 16) {
 				game.volume = 0;
@@ -288,10 +286,10 @@ public class ListMenuCanvas extends Canvas implements Runnable {
 		}
 	}
 
-	// === keyPressed - routes keys based on current state ===
+	// Routes keys based on current state.
 	public final void keyPressed(int keyCode) {
-		// === Volume slider keys while the SOUND screen is shown ===
-		if (this.getGameAction(keyCode) == 5 && exitDialog) {
+		// Volume slider keys while the SOUND screen is shown
+		if (this.getGameAction(keyCode) == RIGHT && exitDialog) {
 			if (sliderValue < 3) {
 				++sliderValue;
 			}
@@ -301,14 +299,14 @@ public class ListMenuCanvas extends Canvas implements Runnable {
 			game.splashScreen.crossShown = false;
 			changeSlider(keyCode);
 		}
-		if (this.getGameAction(keyCode) == 2 && exitDialog) {
+		if (this.getGameAction(keyCode) == LEFT && exitDialog) {
 			if (sliderValue > 0) {
 				--sliderValue;
 			}
 			changeSlider(keyCode);
 		}
 		switch (this.getGameAction(keyCode)) {
-		case 1: {									// UP
+		case UP: {
 			if (!game.exitFlag && itemCount > 0) {
 				// Java's % keeps the sign, so adding itemCount makes it wrap: from 0 with 5 items,
 				// (-1 % 5 + 5) % 5 = 4.
@@ -318,7 +316,7 @@ public class ListMenuCanvas extends Canvas implements Runnable {
 			}
 			break;
 		}
-		case 6: {									// DOWN
+		case DOWN: {
 			if (!game.exitFlag && itemCount > 0) {
 				selectedIndex = (selectedIndex + 1) % itemCount;                              // wrap to top
 				clampScroll();
@@ -327,7 +325,7 @@ public class ListMenuCanvas extends Canvas implements Runnable {
 			break;
 		}
 		// FIRE - confirm selection (or answer exit prompt)
-		case 8:{
+		case FIRE:{
 			// commandListener must be set before FIRE arrives. While the exit prompt shows, FIRE
 			// means yes: sessionActive is set before backCommand is dispatched.
 			if (game.exitFlag) {
@@ -341,7 +339,7 @@ public class ListMenuCanvas extends Canvas implements Runnable {
 			break;
 		}
 		}
-		// === Soft key routing (device key codes via LEFT_COMMAND/RIGHT_COMMAND) ===
+		// Soft key routing (device key codes via LEFT_COMMAND/RIGHT_COMMAND)
 		if (keyCode == game.LEFT_COMMAND) {
 			if (game.exitFlag) {
 				// Pressing left while on the exit prompt = YES, exit the game
@@ -367,7 +365,7 @@ public class ListMenuCanvas extends Canvas implements Runnable {
 		}
 	}
 
-	// === run - animation thread ===
+	// Animation thread.
 	// Cycles bobOffset between 0 and 2, advances animTick while sessionActive is set,
 	// and repaints every 150ms. Waits for the notify from showNotify while hidden.
 	public final void run() {
@@ -419,7 +417,7 @@ public class ListMenuCanvas extends Canvas implements Runnable {
 		}
 	}
 
-	// === paint - main draw routine ===
+	// Main draw routine.
 	// Draws the background, popup, title, item list, bottom bar and
 	// ok/back command labels. Also handles the sound-slider screen and the
 	// exit-confirm overlay. run() repaints this every 150ms.
@@ -434,7 +432,7 @@ public class ListMenuCanvas extends Canvas implements Runnable {
 			graphics.fillRect(0, 0, screenWidth, screenHeight);
 			graphics.setColor(0, 0, 0);
 
-			// === Draw the background wallpaper, popup image ===
+			// Draw the background wallpaper, popup image
 			if (menuImage != null) {
 				graphics.drawImage(menuImage, 0, 0, 0);
 			}
@@ -443,7 +441,7 @@ public class ListMenuCanvas extends Canvas implements Runnable {
 			graphics.drawImage(game.splashScreen.titleImage, 0, titleY, 0);
 			graphics.drawImage(game.textScreen.popupImage, menuX, menuY, anchor);
 
-			// === Draw the title heading ===
+			// Draw the title heading
 			if (title != null) {
 				graphics.setFont(labelFont);
 				graphics.setColor(0, 0, 0);
@@ -455,7 +453,7 @@ public class ListMenuCanvas extends Canvas implements Runnable {
 			}
 			graphics.setFont(font);
 
-			// === Items are drawn as a list; without items, the "SOUND" title shows the volume slider ===
+			// Items are drawn as a list; without items, the "SOUND" title shows the volume slider
 			if (itemCount > 0) {
 				exitDialog = false;
 				int i = firstVisible;
@@ -477,7 +475,7 @@ public class ListMenuCanvas extends Canvas implements Runnable {
 					i++;
 				}
 			} else if (title == "SOUND") {
-				// === Sound slider ===
+				// Sound slider
 				// Draw the volume bar (green rectangle), the gplayer character over it,
 				// and a big X marker if volume is zero.
 				exitDialog = true;
@@ -491,7 +489,7 @@ public class ListMenuCanvas extends Canvas implements Runnable {
 					graphics.drawImage(crossImage, crossX, crossY, 0);
 				}
 			} else {
-				// === No items and no slider: blank area ===
+				// No items and no slider: blank area
 				exitDialog = false;
 				graphics.drawString(" ", (screenWidth - graphics.getFont().stringWidth(title)) / 2 + 1, listTop, anchor);
 			}
@@ -514,7 +512,7 @@ public class ListMenuCanvas extends Canvas implements Runnable {
 					BitmapFont.drawString(graphics, "Exit", 199, screenHeight - 20);
 				}
 			}
-			// === Exit confirm overlay ===
+			// Exit confirm overlay
 			// While the game asks for an exit, clear the whole screen and draw a
 			// full screen "Do you want to exit? Yes / No" prompt. The left and right
 			// soft keys answer it (see keyPressed).
