@@ -483,7 +483,6 @@ public class GameCanvas extends Canvas implements Runnable {
 			// frame 0, at 3 and 2 frame 1, and at 1 and 0 frame 2.
 			state.lightCountdown = 6;
 			state.playerX = getWidth() / 2;
-			getWidth();
 			state.playerY = 110;
 			state.playerYTicks = 0;
 			state.stepsTaken = 0;
@@ -1937,7 +1936,6 @@ public class GameCanvas extends Canvas implements Runnable {
 			g.drawArc(screenWidth / 2 - 15, screenHeight / 2 - 16, 30, 30, 0,
 					360);
 
-			String.valueOf(state.lightCountdown);
 			// Once the countdown passes 0, state.lightCountdown is negative and the intro box is shown
 			// instead.
 			if (state.lightCountdown >= 0) {

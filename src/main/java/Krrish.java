@@ -145,9 +145,7 @@ public class Krrish extends MIDlet implements CommandListener {
                     saveData.playerYTicks = Integer.parseInt(new String(rs.getRecord(10)));
                     saveData.frameDelay = Integer.parseInt(new String(rs.getRecord(11)));
                     saveData.hintShown = rs.getRecord(12)[0] == 1;
-                    byte[] healthRecord = rs.getRecord(13);
-                    Integer.parseInt(new String(healthRecord));
-                    saveData.lastScore = Integer.parseInt(new String(healthRecord));
+                    saveData.lastScore = Integer.parseInt(new String(rs.getRecord(13)));
                     saveData.tutorialDone = rs.getRecord(14)[0] == 1;
                     saveData.phase = Byte.parseByte(new String(rs.getRecord(15)));
                     saveData.currentLevel = Integer.parseInt(new String(rs.getRecord(16)));
@@ -211,7 +209,6 @@ public class Krrish extends MIDlet implements CommandListener {
         height = 320;
         LEFT_COMMAND = -6;
         RIGHT_COMMAND = -7;
-        String wh = new StringBuffer().append(width).append("x").append(height).toString();
     }
 
     public void bgLight() {
@@ -265,7 +262,6 @@ public class Krrish extends MIDlet implements CommandListener {
             gameCanvas.state.lightCountdown = 6;
             // Centres the player horizontally; a canvas 240 wide gives 120.
             gameCanvas.state.playerX = gameCanvas.getWidth() / 2;
-            gameCanvas.getWidth();
             gameCanvas.walkFrame = 0;
             gameCanvas.hunterFrame = 0;
             gameCanvas.pickFrame = 0;
@@ -273,7 +269,6 @@ public class Krrish extends MIDlet implements CommandListener {
             gameCanvas.state.playerYTicks = 0;
             gameCanvas.state.stepsTaken = 0;
             gameCanvas.state.finishedInTime = false;
-            gameCanvas.state.frameDelay = 500;
             gameCanvas.state.frameDelay = 500;
             // levelTargets and levelLengths are indexed by level, so the saved level has to lie
             // within those arrays.
@@ -861,7 +856,6 @@ public class Krrish extends MIDlet implements CommandListener {
     public byte[] readData(int searchid) {
         try {
             RecordStore rs = RecordStore.openRecordStore(recordStoreName, false);
-            int i = rs.getRecordSize(searchid);
             byte[] b = rs.getRecord(searchid);
             rs.closeRecordStore();
             return b;

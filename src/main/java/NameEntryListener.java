@@ -40,7 +40,6 @@ public class NameEntryListener implements CommandListener {
                     }
                 
                     screen.state.highScores[i] = screen.state.score;
-                    screen.state.names[i] = screen.nameBox.getString();
                     screen.state.names[i] = newName;
                     break;
                 }
@@ -60,7 +59,6 @@ public class NameEntryListener implements CommandListener {
                         screen.state.names[j] = screen.state.names[j-1];
                     }
                     screen.state.highScores[i] = screen.state.score;
-                    screen.state.names[i] = screen.nameBox.getString();
                     screen.state.names[i] = newName;
                     break;
                 }
