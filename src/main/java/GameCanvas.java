@@ -1544,7 +1544,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
 			if (state.distance >= levelDistances[state.level]) {
 
-				// The last level, 3, always goes to the final phase 3; cheatsEnabled records
+				// The last level, 3, always goes to the final phase 3; finishedInTime records
 				// whether time was left.
 				if (state.level == 3) {
 

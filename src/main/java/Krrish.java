@@ -217,7 +217,7 @@ public class Krrish extends MIDlet implements CommandListener {
     /**
      * The MIDlet lifecycle calls this on launch and again after each resume from pause. Every call
      * puts the GameCanvas back to the start of a run at the current level: mode 1, stage 1,
-     * distance 0, counters and movement flags cleared, and 3 lives.
+     * distance 0, counters and movement flags cleared, and skill 3.
      */
     public void startApp() {
         try {
@@ -247,8 +247,8 @@ public class Krrish extends MIDlet implements CommandListener {
             gameCanvas.gaugeLevel = 0;
             gameCanvas.crashFrames = 0;
             gameCanvas.speedLevel = 0;
-            // At level 0 startHealth is left as it is; at later levels the health carried over
-            // becomes the new starting health.
+            // At level 0 the score is left as it is; at later levels the score carried over in lastScore
+            // becomes the starting score.
             if (gameCanvas.state.level != 0) {
                 gameCanvas.state.score = gameCanvas.state.lastScore;
             }

@@ -37,8 +37,8 @@ class SaveData {
 	public int level = 0;														// level index, 0 to 3
 	public int secondsPlayed;
 	/**
-	 * save() writes all five timeLimits to record 18 as 20 bytes; objectTargets and stuntTargets are
-	 * never written by save().
+	 * save() writes the five timeLimits to record 18; objectTargets and stuntTargets are never
+	 * written by save().
 	 */
 	public int[] timeLimits = {5000, 75, 100, 125, 150};						// seconds per level
 	public int[] objectTargets = {0, 10, 10, 10, 10};
@@ -90,8 +90,8 @@ class SaveData {
 	// If needsAppend is true and recordId is the store's next id, we addRecord() instead of
 	// setRecord().
 	private void writeIntArray(RecordStore store, int[] values, int count, int recordId) {
-		// Each int becomes four big-endian bytes, for example the five timeLimits give 20 bytes;
-		// count must not exceed values.length. Any exception is swallowed, that record is skipped and
+		// Each int becomes four big-endian bytes, for example the five limits give 20 bytes; count
+		// must not exceed values.length. Any exception is swallowed, that record is skipped and
 		// save() carries on.
 		try {
 			ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
@@ -180,8 +180,8 @@ class SaveData {
 				data[0] = 1;
 			}
 			this.writeRecord(store, data, 2);
-			// Numbers are stored as decimal text, for example secondsPlayed 12 becomes the bytes of
-			// "12", so reading needs a string parse, not readInt.
+			// Numbers are stored as decimal text, for example secondsPlayed 12 becomes the bytes of "12",
+			// so reading needs a string parse, not readInt.
 			String s = String.valueOf(secondsPlayed);
 			this.writeRecord(store, s.getBytes(), 3);
 			if (canResume) {
